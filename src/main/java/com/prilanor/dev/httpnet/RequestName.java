@@ -1,0 +1,8 @@
+package com.prilanor.dev.httpnet;
+
+/**
+ * Declares no fields or methods and adds no behaviour.
+ */
+public class RequestName {
+
+}
