@@ -139,7 +139,7 @@ public class MainLodingActivity extends BaseActivity {
                             bundle1.putString("showstatus","0");
                             PassagewayHandler.jumpActivity(MainLodingActivity.this, VIPPayMeneyActivity.class,bundle1);
                         }else {
-                            PassagewayHandler.jumpActivity(MainLodingActivity.this,PhoneLoginActivity.class);
+                            PassagewayHandler.jumpActivity(MainLodingActivity.this,LoginActivity.class);
 
                         }
                         break;
@@ -172,7 +172,7 @@ public class MainLodingActivity extends BaseActivity {
                             intent4.putExtra("from",1);        //1启动页跳转过来的
                             intent4.putExtra("url",mVo.getData().getPunchclassparam().getUrl());
                         }else {
-                            intent4=new Intent(MainLodingActivity.this,PhoneLoginActivity.class);
+                            intent4=new Intent(MainLodingActivity.this,LoginActivity.class);
                             intent4.putExtra("from",1);        //1启动页跳转过来的
                         }
                         startActivity(intent4);
@@ -190,7 +190,7 @@ public class MainLodingActivity extends BaseActivity {
                             intent3.putExtra("from",1);        //1启动页跳转过来的
                             intent3.putExtra("url",mVo.getData().getParam().getParamid());
                         }else {
-                            intent3=new Intent(MainLodingActivity.this,PhoneLoginActivity.class);
+                            intent3=new Intent(MainLodingActivity.this,LoginActivity.class);
                             intent3.putExtra("from",1);        //1启动页跳转过来的
                         }
                         startActivity(intent3);

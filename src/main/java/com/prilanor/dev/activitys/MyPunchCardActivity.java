@@ -90,7 +90,7 @@ public class MyPunchCardActivity extends BaseActivity {
 
 
                         }else {
-                            PassagewayHandler.jumpActivity(MyPunchCardActivity.this, PhoneLoginActivity.class);
+                            PassagewayHandler.jumpActivity(MyPunchCardActivity.this, LoginActivity.class);
                         }
                         break;
                     default:

@@ -151,7 +151,7 @@ public class RenewalManagementActivity extends BaseActivity {
                 if (baseBean.getCode().equals("10000")) {
                     setRenewalHint();
                 } else if (baseBean.getCode().equals("10018")) {
-                    PassagewayHandler.jumpActivity(RenewalManagementActivity.this, PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(RenewalManagementActivity.this, LoginActivity.class);
                 } else {
                     ToastUtil.showCenterShort(RenewalManagementActivity.this, "" + baseBean.getMsg());
                 }
@@ -187,7 +187,7 @@ public class RenewalManagementActivity extends BaseActivity {
                 if (baseBean.getCode().equals("10000")) {
                     setRenewalHint();
                 } else if (baseBean.getCode().equals("10018")) {
-                    PassagewayHandler.jumpActivity(RenewalManagementActivity.this, PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(RenewalManagementActivity.this, LoginActivity.class);
                 } else {
                     ToastUtil.showCenterShort(RenewalManagementActivity.this, "" + baseBean.getMsg());
                 }

@@ -606,7 +606,7 @@ public class VIPPayMeneyActivity extends BaseActivity {
             if (User.isLogin(VIPPayMeneyActivity.this)) {
                 downloadYueData();
             } else {
-                PassagewayHandler.jumpActivity(VIPPayMeneyActivity.this, PhoneLoginActivity.class);
+                PassagewayHandler.jumpActivity(VIPPayMeneyActivity.this, LoginActivity.class);
             }
         }
 
@@ -821,7 +821,7 @@ public class VIPPayMeneyActivity extends BaseActivity {
                                 ToastUtil.showCenterShort(VIPPayMeneyActivity.this, "未安装支付宝");
                             }
                         } else if (response.getCode().equals("10018")) {
-                            PassagewayHandler.jumpActivity(VIPPayMeneyActivity.this, PhoneLoginActivity.class);
+                            PassagewayHandler.jumpActivity(VIPPayMeneyActivity.this, LoginActivity.class);
                         } else {
                             ToastUtil.showCenterShort(VIPPayMeneyActivity.this, "" + response.getMsg());
                         }
@@ -1456,7 +1456,7 @@ public class VIPPayMeneyActivity extends BaseActivity {
                                         }
                                     });
                                 } else if (mJinBi.getCode().equals("10018")) {
-                                    PassagewayHandler.jumpActivity(VIPPayMeneyActivity.this, PhoneLoginActivity.class);
+                                    PassagewayHandler.jumpActivity(VIPPayMeneyActivity.this, LoginActivity.class);
                                 } else {
                                     Toast.makeText(VIPPayMeneyActivity.this, "返回数据错误", Toast.LENGTH_SHORT).show();
                                 }

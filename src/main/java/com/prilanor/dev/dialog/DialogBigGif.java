@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.prilanor.dev.Bean.GetUserGiftpacksBean;
 import com.prilanor.dev.R;
 import com.prilanor.dev.activitys.HtmlActivity;
-import com.prilanor.dev.activitys.PhoneLoginActivity;
+import com.prilanor.dev.activitys.LoginActivity;
 import com.prilanor.dev.box.User;
 import com.prilanor.dev.handlers.PassagewayHandler;
 
@@ -59,7 +59,7 @@ public class DialogBigGif extends BaseDialog implements View.OnClickListener {
                     context.startActivity(intent);
                     dismiss();
                 }else{
-                    PassagewayHandler.jumpActivity(context, PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(context, LoginActivity.class);
                 }
                 break;
         }

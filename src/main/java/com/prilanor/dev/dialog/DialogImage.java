@@ -18,7 +18,7 @@ import com.prilanor.dev.activitys.NewPackegActivity;
 import com.prilanor.dev.activitys.PackegListActivity;
 import com.prilanor.dev.activitys.PaperActivity;
 import com.prilanor.dev.activitys.PaperFirstActivity;
-import com.prilanor.dev.activitys.PhoneLoginActivity;
+import com.prilanor.dev.activitys.LoginActivity;
 import com.prilanor.dev.activitys.PunchWebViewActivity;
 import com.prilanor.dev.activitys.VIPPayMeneyActivity;
 import com.prilanor.dev.activitys.WebContentActivity;
@@ -91,7 +91,7 @@ public class DialogImage extends BaseDialog implements View.OnClickListener {
                             bundle.putString("showstatus", "0");
                             PassagewayHandler.jumpActivity(context, VIPPayMeneyActivity.class, bundle);
                         }else {
-                            PassagewayHandler.jumpActivity(context, PhoneLoginActivity.class);
+                            PassagewayHandler.jumpActivity(context, LoginActivity.class);
                         }
                         break;
                     case "11":
@@ -129,7 +129,7 @@ public class DialogImage extends BaseDialog implements View.OnClickListener {
                             Ptintent = new Intent(context, PunchWebViewActivity.class);
                             Ptintent.putExtra("url",mVo.getData().getPunchclassparam().getUrl());
                         }else{
-                            Ptintent = new Intent(context, PhoneLoginActivity.class);
+                            Ptintent = new Intent(context, LoginActivity.class);
                         }
                         context.startActivity(Ptintent);
                         break;

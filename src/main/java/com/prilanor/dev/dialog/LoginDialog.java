@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prilanor.dev.R;
-import com.prilanor.dev.activitys.PhoneLoginActivity;
+import com.prilanor.dev.activitys.LoginActivity;
 import com.prilanor.dev.box.User;
 
 /**
@@ -76,7 +76,7 @@ public class LoginDialog extends AlertDialog {
         mTextViewQueDing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, PhoneLoginActivity.class);
+                Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
                 User.settype("0");
                 dismiss();

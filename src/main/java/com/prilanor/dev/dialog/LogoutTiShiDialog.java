@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prilanor.dev.R;
-import com.prilanor.dev.activitys.PhoneLoginActivity;
+import com.prilanor.dev.activitys.LoginActivity;
 import com.prilanor.dev.box.User;
 import com.prilanor.dev.handlers.PassagewayHandler;
 import com.prilanor.dev.http.UrlHandle;
@@ -68,7 +68,7 @@ public class LogoutTiShiDialog extends AlertDialog implements View.OnClickListen
             case R.id.tvLogin:
             case R.id.tvShore:
                 // 跳转
-                PassagewayHandler.jumpActivity(context, PhoneLoginActivity.class);
+                PassagewayHandler.jumpActivity(context, LoginActivity.class);
                 User.logout(context);
                 UrlHandle.isShowDialog = false;
                 // Both config entries are overwritten with an empty value as part of logging out.

@@ -33,7 +33,7 @@ import com.prilanor.dev.activitys.MyGiftActivity;
 import com.prilanor.dev.activitys.MyInviteActivity;
 import com.prilanor.dev.activitys.MyPunchCardActivity;
 import com.prilanor.dev.activitys.PaperForErrorBankActivity;
-import com.prilanor.dev.activitys.PhoneLoginActivity;
+import com.prilanor.dev.activitys.LoginActivity;
 import com.prilanor.dev.activitys.SetingActivity;
 import com.prilanor.dev.activitys.TaskCenterActivity;
 import com.prilanor.dev.activitys.UserCenterActivity;
@@ -223,7 +223,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (User.isLogin(getActivity())) {
                     PassagewayHandler.jumpActivity(getActivity(), UserCenterActivity.class, 12012);
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class, 12002);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class, 12002);
                 }
                 break;
             /**
@@ -237,7 +237,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         PassagewayHandler.jumpActivity(getActivity(), MyInviteActivity.class, bundle);
                     }
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
                 break;
             /**
@@ -247,7 +247,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (User.isLogin(getActivity())) {
                     Toast.makeText(getActivity(), "金币可用于兑换产品部分福利~", Toast.LENGTH_SHORT).show();
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
                 break;
             /**
@@ -257,7 +257,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (User.isLogin(getActivity())) {
                     PassagewayHandler.jumpActivity(getActivity(), ZhangDanXiangQIngActivity.class);
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
                 break;
             /**
@@ -267,7 +267,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (User.isLogin(getActivity())) {
                     PassagewayHandler.jumpActivity(getActivity(), MyGiftActivity.class);
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class, 12002);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class, 12002);
                 }
                 break;
             /**
@@ -277,7 +277,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (User.isLogin(getActivity())) {
                     PassagewayHandler.jumpActivity(getActivity(), MessToSeeActivity.class);
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
                 break;
             /**
@@ -287,7 +287,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (User.isLogin(getActivity())) {
                     PassagewayHandler.jumpActivity(getActivity(), CollectionPaperActivity.class);
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
                 break;
             /**
@@ -297,7 +297,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (User.isLogin(getActivity())) {
                     PassagewayHandler.jumpActivity(getActivity(), PaperForErrorBankActivity.class);
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
                 break;
             /**
@@ -307,7 +307,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (User.isLogin(getActivity())) {
                     PassagewayHandler.jumpActivity(getActivity(), MyPunchCardActivity.class);
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
                 break;
             /**
@@ -323,7 +323,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 2000);
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
                 break;
             /**
@@ -401,7 +401,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     });
                     dialogApp.show();
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
                 break;
             /**
@@ -411,7 +411,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (User.isLogin(getActivity())) {
                     PassagewayHandler.jumpActivity(getActivity(), TaskCenterActivity.class);
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
                 break;
         }

@@ -52,7 +52,7 @@ import com.prilanor.dev.activitys.PaperActivity;
 import com.prilanor.dev.activitys.PaperFirstActivity;
 import com.prilanor.dev.activitys.PaperForErrorBankActivity;
 import com.prilanor.dev.activitys.PaperGridActivity;
-import com.prilanor.dev.activitys.PhoneLoginActivity;
+import com.prilanor.dev.activitys.LoginActivity;
 import com.prilanor.dev.activitys.PunchWebViewActivity;
 import com.prilanor.dev.activitys.TikuBijiActivity;
 import com.prilanor.dev.activitys.VIPPayMeneyActivity;
@@ -445,7 +445,7 @@ public class TikuFragment extends BaseFragment {
                                     b3.putString("showstatus", "0");
                                     PassagewayHandler.jumpActivity(getActivity(), VIPPayMeneyActivity.class, b3);
                                 } else {
-                                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                                 }
                                 break;
                             case 4://专项训练
@@ -587,7 +587,7 @@ public class TikuFragment extends BaseFragment {
                         }
                     }
                 } else if (vipRenewalBean.getCode().equals("10018")) {
-                    PassagewayHandler.jumpActivity(getContext(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getContext(), LoginActivity.class);
                 } else {
                     Toast.makeText(getContext(), "返回数据错误", Toast.LENGTH_SHORT).show();
                 }
@@ -724,7 +724,7 @@ public class TikuFragment extends BaseFragment {
                     b3.putString("showstatus", "0");
                     PassagewayHandler.jumpActivity(getActivity(), VIPPayMeneyActivity.class, b3);
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
             }
         });
@@ -843,7 +843,7 @@ public class TikuFragment extends BaseFragment {
                                                     b3.putString("showstatus", "0");
                                                     PassagewayHandler.jumpActivity(getActivity(), VIPPayMeneyActivity.class, b3);
                                                 } else {
-                                                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                                                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                                                 }
                                                 break;
                                             case "11":
@@ -876,7 +876,7 @@ public class TikuFragment extends BaseFragment {
                                                     intent3 = new Intent(getActivity(), PunchWebViewActivity.class);
                                                     intent3.putExtra("url", TikuFragment.this.bannerBean.getData().get(position).getPunchclassparam().getUrl());
                                                 } else {
-                                                    intent3 = new Intent(getActivity(), PhoneLoginActivity.class);
+                                                    intent3 = new Intent(getActivity(), LoginActivity.class);
                                                 }
                                                 startActivity(intent3);
                                                 break;
@@ -887,7 +887,7 @@ public class TikuFragment extends BaseFragment {
                                                     intent4 = new Intent(getActivity(), PunchWebViewActivity.class);
                                                     intent4.putExtra("url", TikuFragment.this.bannerBean.getData().get(position).getParam().getParamid());
                                                 } else {
-                                                    intent4 = new Intent(getActivity(), PhoneLoginActivity.class);
+                                                    intent4 = new Intent(getActivity(), LoginActivity.class);
                                                 }
                                                 startActivity(intent4);
                                                 break;
@@ -944,7 +944,7 @@ public class TikuFragment extends BaseFragment {
                                                     b3.putString("showstatus", "0");
                                                     PassagewayHandler.jumpActivity(getActivity(), VIPPayMeneyActivity.class, b3);
                                                 } else {
-                                                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                                                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                                                 }
                                                 break;
                                             case "11":
@@ -977,7 +977,7 @@ public class TikuFragment extends BaseFragment {
                                                     intent3 = new Intent(getActivity(), PunchWebViewActivity.class);
                                                     intent3.putExtra("url", TikuFragment.this.bannerBean.getData().get(position).getPunchclassparam().getUrl());
                                                 } else {
-                                                    intent3 = new Intent(getActivity(), PhoneLoginActivity.class);
+                                                    intent3 = new Intent(getActivity(), LoginActivity.class);
                                                 }
                                                 startActivity(intent3);
                                                 break;
@@ -988,7 +988,7 @@ public class TikuFragment extends BaseFragment {
                                                     intent4.putExtra("title", "外链");
                                                     intent4.putExtra("url", TikuFragment.this.bannerBean.getData().get(position).getParam().getParamid());
                                                 } else {
-                                                    intent4 = new Intent(getActivity(), PhoneLoginActivity.class);
+                                                    intent4 = new Intent(getActivity(), LoginActivity.class);
                                                 }
                                                 startActivity(intent4);
                                                 break;
@@ -1036,7 +1036,7 @@ public class TikuFragment extends BaseFragment {
                                                     b3.putString("showstatus", "0");
                                                     PassagewayHandler.jumpActivity(getActivity(), VIPPayMeneyActivity.class, b3);
                                                 } else {
-                                                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                                                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                                                 }
                                                 break;
                                             case "11":
@@ -1069,7 +1069,7 @@ public class TikuFragment extends BaseFragment {
                                                     intent3 = new Intent(getActivity(), PunchWebViewActivity.class);
                                                     intent3.putExtra("url", TikuFragment.this.bannerBean.getData().get(0).getPunchclassparam().getUrl());
                                                 } else {
-                                                    intent3 = new Intent(getActivity(), PhoneLoginActivity.class);
+                                                    intent3 = new Intent(getActivity(), LoginActivity.class);
                                                 }
                                                 startActivity(intent3);
                                                 break;
@@ -1080,7 +1080,7 @@ public class TikuFragment extends BaseFragment {
                                                     intent4.putExtra("title", "外链");
                                                     intent4.putExtra("url", TikuFragment.this.bannerBean.getData().get(0).getParam().getParamid());
                                                 } else {
-                                                    intent4 = new Intent(getActivity(), PhoneLoginActivity.class);
+                                                    intent4 = new Intent(getActivity(), LoginActivity.class);
                                                 }
                                                 startActivity(intent4);
                                                 break;

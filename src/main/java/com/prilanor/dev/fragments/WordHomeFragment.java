@@ -26,7 +26,7 @@ import com.prilanor.dev.Bean.BaseRequestBean;
 import com.prilanor.dev.Bean.WordBean.WordHomeBean;
 import com.prilanor.dev.ISpanishApplication;
 import com.prilanor.dev.R;
-import com.prilanor.dev.activitys.PhoneLoginActivity;
+import com.prilanor.dev.activitys.LoginActivity;
 import com.prilanor.dev.activitys.newword.WordChooseLanguageActivity;
 import com.prilanor.dev.activitys.newword.WordLearningActivity;
 import com.prilanor.dev.activitys.newword.WordLookBackActivity;
@@ -263,7 +263,7 @@ public class WordHomeFragment extends BaseFragment implements View.OnClickListen
 
             } else {
                 LogUtil.e("没有登录");
-                PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class, 12002);
+                PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class, 12002);
             }
         }
     }
@@ -332,7 +332,7 @@ public class WordHomeFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         if (!User.isLogin(getActivity())) {
-            PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class, 12002);
+            PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class, 12002);
             return;
         }
         switch (v.getId()) {

@@ -28,7 +28,7 @@ import com.prilanor.dev.Bean.NumEvent;
 import com.prilanor.dev.ISpanishApplication;
 import com.prilanor.dev.R;
 import com.prilanor.dev.activitys.PaperForQuestionErrorInTypeActivity;
-import com.prilanor.dev.activitys.PhoneLoginActivity;
+import com.prilanor.dev.activitys.LoginActivity;
 import com.prilanor.dev.adapters.QuestionCommentAdapter;
 import com.prilanor.dev.box.User;
 import com.prilanor.dev.box.question.LineQuestion;
@@ -446,7 +446,7 @@ public class AnalysisErrorFragment extends Fragment {
                     });
                 } else {
                     //跳转登陆界面
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
             }
         });

@@ -41,7 +41,7 @@ import com.prilanor.dev.ISpanishApplication;
 import com.prilanor.dev.R;
 import com.prilanor.dev.activitys.PaperForTypeActivity;
 import com.prilanor.dev.activitys.PaperGridActivity;
-import com.prilanor.dev.activitys.PhoneLoginActivity;
+import com.prilanor.dev.activitys.LoginActivity;
 import com.prilanor.dev.adapters.QuestionCommentAdapter;
 import com.prilanor.dev.box.User;
 import com.prilanor.dev.box.question.LineQuestion;
@@ -1080,7 +1080,7 @@ public class AnalysisFragment extends Fragment {
                     });
 
                 } else {
-                    PassagewayHandler.jumpActivity(getActivity(), PhoneLoginActivity.class);
+                    PassagewayHandler.jumpActivity(getActivity(), LoginActivity.class);
                 }
 
 
