@@ -138,7 +138,7 @@ public class PaperActivity extends BaseActivity  implements ShuaTiFragment.setCa
         mDialog = new LoadDialog(this, R.style.DialogTheme);
         bigIndex = getIntent().getIntExtra("bigIndex", 0);
         smallIndex = getIntent().getIntExtra("smallIndex", 0);
-        isdolx = getIntent().getStringExtra("isdo");
+        isdolx = String.valueOf(getIntent().getExtras().get("isdo"));
         type = getIntent().getIntExtra("type", 0);
         viewPostion = getIntent().getIntExtra("viewPostion", 0);
         kid = getIntent().getStringExtra(KID_KEY);

@@ -3,6 +3,7 @@ package com.prilanor.dev.http;
 import android.content.Context;
 
 import com.prilanor.dev.handlers.SystemHandle;
+import com.prilanor.dev.util.SpUtil;
 
 /**
  * Builds request URLs from one of two hosts and one of two path prefixes. Methods taking a Context
@@ -34,12 +35,20 @@ public class UrlHandle {
         // The host is chosen on every call from SystemHandle.isDubug, and nothing is cached. Any
         // URL built after that flag changes points at the other host. Only the host differs
         // between the two branches; the "/fm/api/Action/" prefix is the same in both.
+        if (host(context) != null) return host(context) + "/fm/api/Action/";
         if (SystemHandle.isDubug(context)) {
             return DUBUG_INDEX + "/fm/api/Action/";
         } else {
             return INDEX + "/fm/api/Action/";
         }
 
+    }
+
+    /** The server setting: system property prilanor.server, else SpUtil server_url; null if neither is set. */
+    private static String host(Context context) {
+        String url = System.getProperty("prilanor.server");
+        if (url == null && context != null) url = SpUtil.getServerUrl();
+        return url == null || url.isEmpty() ? null : url;
     }
 
     /**
@@ -64,6 +73,7 @@ public class UrlHandle {
         // Works like getIndexFmUrl, with the "/index.php/Home/Api2/" prefix. In a release build
         // getRegister(context) returns INDEX + "/index.php/Home/Api2/register.html". Both prefixes
         // end in "/", so every name appended to them must start without one.
+        if (host(context) != null) return host(context) + "/index.php/Home/Api2/";
         if (SystemHandle.isDubug(context)) {
             return DUBUG_INDEX + "/index.php/Home/Api2/";
         } else {

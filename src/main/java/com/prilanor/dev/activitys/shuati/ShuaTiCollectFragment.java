@@ -150,7 +150,7 @@ public class ShuaTiCollectFragment extends BaseLazyFragment implements DialogTik
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_shuati);
-        unbinder = ButterKnife.bind(getActivity());
+        unbinder = ButterKnife.bind(this, getView());
         EventBus.getDefault().register(this);
         initUI();
     }

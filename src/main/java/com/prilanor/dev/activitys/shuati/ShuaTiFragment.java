@@ -173,7 +173,7 @@ public class ShuaTiFragment extends BaseLazyFragment implements DialogTikuDatika
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_shuati);
-        unbinder = ButterKnife.bind(getActivity());
+        unbinder = ButterKnife.bind(this, getView());
         EventBus.getDefault().register(this);
         llComment.setVisibility(View.GONE);
         initUI();

@@ -193,7 +193,7 @@ public class ShuaTiTextFragment extends BaseLazyFragment implements DialogTikuTe
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_shuati_test);
-        unbinder = ButterKnife.bind(getActivity());
+        unbinder = ButterKnife.bind(this, getView());
         EventBus.getDefault().register(this);
         initActivity();
     }

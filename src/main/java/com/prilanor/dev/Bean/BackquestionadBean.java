@@ -1,0 +1,45 @@
+package com.prilanor.dev.Bean;
+
+public class BackquestionadBean {
+
+    private String code;
+    private String msg;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String backquestionad;
+
+        public String getBackquestionad() {
+            return backquestionad;
+        }
+
+        public void setBackquestionad(String backquestionad) {
+            this.backquestionad = backquestionad;
+        }
+    }
+}

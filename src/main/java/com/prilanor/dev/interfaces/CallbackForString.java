@@ -1,0 +1,6 @@
+package com.prilanor.dev.interfaces;
+
+public interface CallbackForString {
+
+    void callback(String text);
+}

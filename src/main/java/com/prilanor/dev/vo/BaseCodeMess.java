@@ -1,0 +1,35 @@
+package com.prilanor.dev.vo;
+
+/**
+ * 返回的 data 是一个字符串（如复活卡码）
+ */
+public class BaseCodeMess {
+
+    private String code;
+    private String msg;
+    private String data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
