@@ -1,4 +1,4 @@
-// Local stand-in of the app's server: accounts (SMS code, register, log in, user info, WeChat as an unknown account).
+// Local stand-in of the app's server: accounts (SMS code, register, log in, user info, WeChat as an unknown account, phone binding, deletion).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,6 +14,7 @@ public class Accounts {
     static void register(LocalServer s) {
         s.on("SendNote", Accounts::sendCode);
         s.on("getverify", Accounts::sendCode);
+        s.on("BindSendNote", Accounts::sendCode);
         s.on("testyzm", req -> {
             checkCode(req).addProperty("verified", true);
             throw new Reply("10000", "验证成功");
@@ -44,6 +45,48 @@ public class Accounts {
             req.user();
             throw new Reply("10002", "微信账号未授权，绑定失败");
         });
+        s.on("synregisternew", Accounts::bindPhone);
+        s.on("cancelaccount", req -> {
+            req.store.list("accounts").remove(req.user());
+            throw new Reply("10000", "账号已注销");
+        });
+    }
+
+    /** Binds a verified phone to the signed-in account, or to the account of the given WeChat openid (made when new). */
+    private static JsonElement bindPhone(Req req) {
+        String phone = phone(req), openid = req.str("pid", "openid");
+        JsonObject sms = checkCode(req), a = req.account(), owner = req.store.find("accounts", "phone", phone);
+        if (a == null && !openid.isEmpty()) a = req.store.find("accounts", "wxopenid", openid);
+        if (a == null) a = owner;
+        if (owner != null && owner != a) throw new Reply("10002", "该手机号已绑定其他账号");
+        if (a == null) req.store.list("accounts").add(a = newAccount(req.store, phone, ""));
+        if (!openid.isEmpty()) {
+            a.addProperty("wxopenid", openid);
+            a.addProperty("wechatname", req.str("name"));
+            if (Store.str(a, "portrait").isEmpty()) a.addProperty("portrait", req.str("image"));
+        }
+        a.addProperty("phone", phone);
+        req.store.list("sms").remove(sms);
+        JsonObject d = signIn(a);
+        d.add("uinfo", view(a));
+        return d;
+    }
+
+    /** For tests only (not reachable over HTTP): the SMS code last sent to the phone, or null. */
+    public static String lastCode(LocalServer s, String phone) {
+        synchronized (s.store) {
+            JsonObject sms = s.store.find("sms", "phone", phone);
+            return sms == null ? null : Store.str(sms, "code");
+        }
+    }
+
+    /** For tests only (not reachable over HTTP): registers the phone and signs it in; the login reply's data. */
+    public static JsonObject signUp(LocalServer s, String phone, String password) {
+        synchronized (s.store) {
+            JsonObject a = newAccount(s.store, phone, password);
+            s.store.list("accounts").add(a);
+            return signIn(a);
+        }
     }
 
     private static String phone(Req req) {
@@ -78,8 +121,15 @@ public class Accounts {
             throw new Reply("10002", "请先验证手机号");
         if (req.store.find("accounts", "phone", phone) != null) throw new Reply("10002", "该手机号已注册");
         if (password.length() < 6) throw new Reply("10002", "密码至少6位");
+        JsonObject a = newAccount(req.store, phone, password);
+        req.store.list("accounts").add(a);
+        req.store.list("sms").remove(sms);
+        return signIn(a);
+    }
+
+    private static JsonObject newAccount(Store store, String phone, String password) {
         JsonObject a = new JsonObject();
-        a.addProperty("id", String.valueOf(req.store.nextId("accounts")));
+        a.addProperty("id", String.valueOf(store.nextId("accounts")));
         a.addProperty("phone", phone);
         a.addProperty("password", password);
         a.addProperty("name", "用户" + phone.substring(7));
@@ -90,9 +140,7 @@ public class Accounts {
         a.addProperty("signdate", "");
         for (String f : new String[]{"wxopenid", "wbopenid", "qqopenid", "wechatname", "wbname", "qqname"}) a.addProperty(f, "");
         a.addProperty("regtime", System.currentTimeMillis() / 1000);
-        req.store.list("accounts").add(a);
-        req.store.list("sms").remove(sms);
-        return signIn(a);
+        return a;
     }
 
     /** New key and token for the account (an older session of it is signed out); the login reply's data. */

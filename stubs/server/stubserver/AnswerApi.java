@@ -293,7 +293,7 @@ public class AnswerApi {
     }
 
     /** Coins bought the paper for the account (the question bank module's purchases). */
-    static boolean bought(Store store, String uid, String paper) {
+    public static boolean bought(Store store, String uid, String paper) {
         for (JsonElement e : store.list("paper_purchases")) {
             JsonObject p = e.getAsJsonObject();
             if (uid.equals(Store.str(p, "uid")) && paper.equals(Store.str(p, "paper"))) return true;

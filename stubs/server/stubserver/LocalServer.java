@@ -46,7 +46,13 @@ public class LocalServer {
 
     private void registerModules() {
         Accounts.register(this);
+        AccountApi.register(this);
         AnswerApi.register(this);
+        WordApi.register(this);
+        TikuApi.register(this);
+        StartApi.register(this);
+        MaterialApi.register(this);
+        PayApi.register(this);
     }
 
     public static LocalServer start(int port) throws IOException {

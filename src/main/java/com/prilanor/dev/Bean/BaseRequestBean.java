@@ -34,4 +34,5 @@ public class BaseRequestBean {
     public String listtype2;
     public String vip_id;
     public String external_agreement_no;
+    public String num;
 }

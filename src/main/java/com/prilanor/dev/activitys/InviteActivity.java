@@ -28,6 +28,7 @@ import com.prilanor.dev.httpnet.OkHttpException;
 import com.prilanor.dev.httpnet.RetrofitClient;
 import com.prilanor.dev.tools.AesEncryptionUtil;
 import com.prilanor.dev.util.LogUtil;
+import com.prilanor.dev.util.SpUtil;
 import com.prilanor.dev.wxapi.WxShareUtils;
 
 import io.socket.client.IO;
@@ -275,7 +276,8 @@ public class InviteActivity extends BaseActivity {
 
     {
         try {
-            fenxiaoSocket = IO.socket("http://test.app.example:9120");
+            String push = System.getProperty("prilanor.push", System.getProperty("prilanor.server", SpUtil.getServerUrl()));
+            fenxiaoSocket = IO.socket(push.isEmpty() ? "http://test.app.example:9120" : push);
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }//指定socket地址

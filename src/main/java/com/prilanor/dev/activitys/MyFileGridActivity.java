@@ -271,7 +271,7 @@ public class MyFileGridActivity extends BaseActivity {
                     if (jsonArray.length() > 0) {
                         initlistviewDataAdapter(jsonArray, "1");
                         dujiakong = "0";
-                    } else {
+                    } else if (list.isEmpty()) {
                         if (jumptype.equals("0")) {
                             mNoDate.setVisibility(View.VISIBLE);
                             mGridDate.setVisibility(View.GONE);
@@ -439,7 +439,6 @@ public class MyFileGridActivity extends BaseActivity {
             return;
         }
 
-        list.clear();
         for (int i = 0; i < obj.length(); i++) {
             VipInformation mInformation = new VipInformation(JsonHandle.getJSON(obj, i));
             if (type.equals("0")) {

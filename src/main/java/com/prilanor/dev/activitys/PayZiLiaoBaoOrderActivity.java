@@ -315,6 +315,7 @@ public class PayZiLiaoBaoOrderActivity extends BaseActivity {
         money = b.getString("money");
         orderTitleText.setText(b.getString("title"));
         topUpManeyText.setText(money);
+        mShiFuJinE.setText(money);
         try {
             topUpMoney = Double.valueOf(money);
         } catch (Exception e) {

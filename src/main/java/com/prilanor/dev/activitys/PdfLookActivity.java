@@ -157,7 +157,7 @@ public class PdfLookActivity extends BaseActivity implements DownloadFile.Listen
 			} else {
 				LogUtil.e("sadasdsadsad","1");
 				mIndex.setText("1/"
-						+ String.valueOf(adapter.getCount() - 1));
+						+ String.valueOf(adapter.getCount()));
 			}
 			LogUtil.e("shuchuzhijxingjieguo", ">>>>>>>" + url + ">>>>>>>>>" + destinationPath);
 			updateLayout();

@@ -202,7 +202,7 @@ public class RenewalManagementActivity extends BaseActivity {
 
     private void setRenewalHint() {
         GetBigDialog dialog = new GetBigDialog(
-                this, "确定", "自动续费已关闭成功");
+                this, "自动续费已关闭成功", "确定");
         dialog.setStyle(R.style.ActionSheetDialogStyle);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -556,10 +556,10 @@ public class VIPPayMeneyActivity extends BaseActivity {
                             tv_continuity_vip.setVisibility(View.VISIBLE);
                             checkBox.setVisibility(View.VISIBLE);
                             tv_renew.setVisibility(View.VISIBLE);
-                            if ("1".equals(mJinBi.getData().getList().get(0).preferential)) {
-                                mJine = mJinBi.getData().getList().get(0).getRenewal();
+                            if ("1".equals(vipBeanList.get(position).preferential)) {
+                                mJine = vipBeanList.get(position).getRenewal();
                             } else {
-                                mJine = mJinBi.getData().getList().get(0).getPrice();
+                                mJine = vipBeanList.get(position).getPrice();
                             }
                         } else {
                             balanceRadio.setChecked(false);

@@ -103,12 +103,10 @@ public class MyBillPineListAdapter extends BaseAdapter implements PinnedSectionL
         // The parsed value is not kept. A non-numeric price throws NumberFormatException here
         // before any text is set.
         Float.parseFloat(recordList.get(position).getPrice());
-        // With neither keyword the row ends as "-price" in black, and "赠送" alone gives "+price".
-        // With both keywords jine is left as inflated.
         if (recordList.get(position).getContent().indexOf("扣除") == -1) {
             jine.setText("+" + recordList.get(position).getPrice());
         }
-        if (recordList.get(position).getContent().indexOf("赠送") == -1) {
+        if (recordList.get(position).getContent().indexOf("扣除") != -1) {
             jine.setText("-" + recordList.get(position).getPrice());
             jine.setTextColor(context.getResources().getColor(R.color.black));
         }

@@ -90,8 +90,8 @@ public class ShapeZiliaoDialog extends BaseDialog {
 
 				WxShareUtils.ShareContent shareContent = new WxShareUtils.ShareContent();
 				shareContent.setTitle(title);
-				shareContent.setContent(WebUrl);
-				shareContent.setUrl(description);
+				shareContent.setContent(description);
+				shareContent.setUrl(WebUrl);
 				if (TextUtils.isEmpty(imageUrl)){
 					shareContent.setPictureBitmap(null);
 					wxShareUtils.shareTimeline(shareContent);

@@ -70,7 +70,6 @@ public class TikuTIshiDialog extends AlertDialog {
         });
         if (goldNum >= neednum) {
             mTitle.setText("兑换" + name + "需要消耗" + neednum + "枚金币");
-            buyQusione();
         } else {
             mGouMai.setText("去充值");
             mTitle.setText("金币不足");

@@ -401,7 +401,7 @@ public class TikuBijiListFragment extends BaseFragment {
                                 + "\"token\":\"" + User.getToken(getActivity()) + "\","
                                 + "\"type\":\"" + "1" + "\","
                                 + "\"page\":\"" + page + "\","
-                                + "\"showtype\":\"" + "" + "\","
+                                + "\"showtype\":\"" + showtype + "\","
                                 + "\"language\":\"" + SpUtil.getLanguageId() + "\""
                                 + "}";
                     } catch (Exception e) {

@@ -111,6 +111,7 @@ public class WordLookBean {
             public List<String> analysis;
             public List<String> example;
             public List<String> otherword;
+            public int error_num;
 
             public String getId() {
                 return id;

@@ -163,6 +163,7 @@ public class WordStudyActivity extends BaseActivity {
 
     private int mPayNum = 0;
     private String to = "中文";// 学习 TO 语言
+    private Translator translator;
     private Handler handler = new Handler();
 
     private void setDialogTime() {
