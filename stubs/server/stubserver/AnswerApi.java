@@ -130,15 +130,15 @@ public class AnswerApi {
         return null;
     }
 
-    /** Topic practice: the bank's (type) questions of one question type (tittype), PAGE_SIZE entries a page. */
+    /** Topic practice: the bank's (type) questions of one question type (tittype) and language (thr), PAGE_SIZE entries a page. */
     private static JsonElement byType(Req req) {
-        String uid = uid(req.account()), bank = req.str("type"), qtype = req.str("tittype");
+        String uid = uid(req.account()), bank = req.str("type"), qtype = req.str("tittype"), lang = req.str("thr");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : req.store.list("questions")) {
             JsonObject q = e.getAsJsonObject();
             JsonObject paper = req.store.find("papers", "id", Store.str(q, "paper"));
             if (paper != null && (bank.isEmpty() || bank.equals(Store.str(paper, "bank")))
-                    && (qtype.isEmpty() || qtype.equals(Store.str(q, "type")))) rows.add(q);
+                    && (qtype.isEmpty() || qtype.equals(Store.str(q, "type"))) && (lang.isEmpty() || lang.equals(Store.str(q, "langid")))) rows.add(q);
         }
         JsonArray all = groups(req.store, uid, rows, q -> true);
         int pages = Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
@@ -158,7 +158,7 @@ public class AnswerApi {
         d.addProperty("pagenum", String.valueOf(pages));
         d.addProperty("currentpage", String.valueOf(page));
         d.add("selectpage", select);
-        d.add("dorecord", record(req.store, uid, "1", bank + "|" + qtype + "|" + req.str("thr")));
+        d.add("dorecord", record(req.store, uid, "1", bank + "|" + qtype + "|" + lang));
         d.add("list", paged ? Store.page(all, page, PAGE_SIZE) : all);
         return d;
     }

@@ -1,7 +1,8 @@
 // Local stand-in of the app's server: vocabulary (word books, daily plan and study, summaries, drills, collected and
-// wrong words, reports, word feedback). Data file sections word_books and words; requests fill word_users (book,
-// plan, my books), word_records (per word: reviews, next review date, mastered), word_days (a day's new and review
-// words, done, unknown), word_collect, word_incorrect and word_feedback (each item with the account's "uid").
+// wrong words, reports, word and question feedback, replies to notes). Data file sections word_books and words;
+// requests fill word_users (book, plan, my books), word_records (per word: reviews, next review date, mastered),
+// word_days (a day's new and review words, done, unknown), word_collect, word_incorrect, word_feedback and
+// question_feedback (each item with the account's "uid"; a reply is written into the item's "reply"). Reads TikuApi's comments.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,8 +12,10 @@ import com.google.gson.JsonPrimitive;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,6 +24,8 @@ public class WordApi {
     static final int PAGE_SIZE = 10;
     /** Days until the next review after the 1st, 2nd, ... successful review. */
     static final int[] INTERVALS = {1, 2, 4, 7, 15, 30};
+    /** How the notes (TikuApi's comments) write their addtime. */
+    static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register(LocalServer s) {
         s.on("getReciteWordsIndex", WordApi::index);
@@ -160,6 +165,48 @@ public class WordApi {
                 o.addProperty("conten", Store.str(f, "content"));
                 o.addProperty("reply", Store.str(f, "reply"));
                 o.addProperty("addtime", Store.str(f, "addtime"));
+                all.add(o);
+            }
+            return news(req, all);
+        });
+        s.on("feedback", req -> {
+            String uid = uid(req);
+            if (req.str("content").trim().isEmpty()) throw new Reply("10002", "反馈内容不能为空");
+            JsonObject f = new JsonObject();
+            f.addProperty("id", String.valueOf(req.store.nextId("question_feedback")));
+            f.addProperty("uid", uid);
+            for (String k : new String[]{"pid", "tid", "content", "device", "phonetype"}) f.addProperty(k, req.str(k));
+            f.addProperty("addtime", String.valueOf(System.currentTimeMillis() / 1000));
+            f.addProperty("reply", "");
+            req.store.list("question_feedback").add(f);
+            throw new Reply("10000", "提交成功");
+        });
+        s.on("getqbfeedbacknewsinfo", req -> {
+            String uid = uid(req);
+            JsonArray all = new JsonArray();
+            for (JsonElement e : req.store.list("question_feedback")) {
+                JsonObject f = e.getAsJsonObject(), o = new JsonObject();
+                if (!uid.equals(Store.str(f, "uid")) || Store.str(f, "reply").isEmpty()) continue;
+                o.addProperty("qbid", Store.str(f, "pid"));
+                o.addProperty("tid", Store.str(f, "tid"));
+                o.addProperty("conten", Store.str(f, "content"));
+                o.addProperty("reply", Store.str(f, "reply"));
+                o.addProperty("addtime", Store.str(f, "addtime"));
+                all.add(o);
+            }
+            return news(req, all);
+        });
+        s.on("getqbnotenewsinfo", req -> {
+            String uid = uid(req);
+            JsonArray all = new JsonArray();
+            for (JsonElement e : req.store.list("comments")) {
+                JsonObject c = e.getAsJsonObject(), to = req.store.find("comments", "id", Store.str(c, "parent"));
+                if (to == null || !uid.equals(Store.str(to, "uid")) || uid.equals(Store.str(c, "uid"))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("qbid", Store.str(req.store.find("questions", "id", Store.str(c, "tid")), "paper"));
+                for (String k : new String[]{"tid", "name", "portrait", "conten"}) o.addProperty(k, Store.str(c, k));
+                o.addProperty("addtime", String.valueOf(LocalDateTime.parse(Store.str(c, "addtime"), MINUTES)
+                        .atZone(ZoneId.systemDefault()).toEpochSecond()));
                 all.add(o);
             }
             return news(req, all);
