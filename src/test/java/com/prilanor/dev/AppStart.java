@@ -54,7 +54,10 @@ public class AppStart extends AppTestBase {
     private void perform(String step) {
         View root = top();
         if (step.startsWith("tap:")) {
-            View v = findText(root, step.substring(4));
+            View v = findText(root, step.substring(4), true);
+            if (v == null) {
+                v = findText(root, step.substring(4), false);
+            }
             if (v == null) {
                 System.out.println("   no view shows \"" + step.substring(4) + "\"");
             } else {
@@ -167,17 +170,18 @@ public class AppStart extends AppTestBase {
         }
     }
 
-    private static View findText(View view, String text) {
+    private static View findText(View view, String text, boolean exact) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) view;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
+                View found = findText(g.getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }
