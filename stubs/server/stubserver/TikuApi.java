@@ -1,13 +1,20 @@
 // Local stand-in of the app's server: the question bank home (language, categories, icons, banners),
 // paper and type lists, coin purchases, comments and notes on questions. Reads languages, question_banks, papers,
 // questions, error_book, collected_questions, packages; keeps tiku_icons, tiku_banners, comments (replies carry the
-// comment they answer in "parent" and their thread in "top"), paper_purchases.
+// comment they answer in "parent" and their thread in "top"), paper_purchases; tiku_notices [{type, text}] go out on
+// the notice push (socket.io): the latest as "initmsg" when an app connects, a new one as "pushmsg".
 package stubserver;
 
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,8 +25,10 @@ import java.util.Map;
 public class TikuApi {
     /** Comments and notes: top-level entries per page. */
     static final int PAGE_SIZE = 10;
+    private static SocketIOServer push;
 
     static void register(LocalServer s) {
+        startPush(s.store);
         s.on("newbacklanguage2", TikuApi::home);
         s.on("qbankAdvertisement", req -> {
             JsonArray out = new JsonArray();
@@ -176,6 +185,54 @@ public class TikuApi {
             }
             throw new Reply("10000", "删除成功");
         });
+    }
+
+    private static synchronized void startPush(Store store) {
+        if (push != null) return;
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            config.setPort(free.getLocalPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        push = new SocketIOServer(config);
+        push.addConnectListener(client -> {
+            synchronized (store) {
+                JsonArray notices = store.list("tiku_notices");
+                if (!notices.isEmpty()) client.sendEvent("initmsg", message(notices.get(notices.size() - 1).getAsJsonObject()));
+            }
+        });
+        push.start();
+    }
+
+    /** The notice push's address, the app's socket setting (system property prilanor.socket). */
+    public static String pushUrl() {
+        return "http://127.0.0.1:" + push.getConfiguration().getPort();
+    }
+
+    /** For tests only (not reachable over HTTP): the apps connected to the notice push. */
+    public static int pushClients() {
+        return push.getAllClients().size();
+    }
+
+    /** For tests only (not reachable over HTTP): keeps a new notice and pushes it to every connected app. */
+    public static void notice(LocalServer s, String type, String text) {
+        JsonObject n = new JsonObject();
+        n.addProperty("type", type);
+        n.addProperty("text", text);
+        synchronized (s.store) {
+            s.store.list("tiku_notices").add(n);
+        }
+        push.getBroadcastOperations().sendEvent("pushmsg", message(n));
+    }
+
+    /** A notice as the app reads it: {type, msg: {text}}. */
+    private static Map<String, Object> message(JsonObject n) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", Store.str(n, "type"));
+        m.put("msg", Map.of("text", Store.str(n, "text")));
+        return m;
     }
 
     /** The home: the account's (or the asked) language, its question banks as categories, the icon grid, VIP. */

@@ -157,7 +157,8 @@ public class TikuFragment extends BaseFragment {
 
     {
         try {
-            mSocket = IO.socket("http://socket.example:3220");
+            String url = System.getProperty("prilanor.socket", SpUtil.getSocketUrl());
+            mSocket = IO.socket(url.isEmpty() ? "http://socket.example:3220" : url);
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }

@@ -40,6 +40,11 @@ public class SpUtil {
         putString("server_url", url);
     }
 
+    /** Address of the notice push (socket.io, "http://127.0.0.1:PORT"), empty when the built-in one applies. */
+    public static String getSocketUrl() {
+        return getString("socket_url", "");
+    }
+
     public static String getLanguageId() {
         return getString("language_id", "");
     }
