@@ -10,6 +10,7 @@ import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -21,6 +22,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class TikuApi {
     /** Comments and notes: top-level entries per page. */
@@ -131,7 +133,7 @@ public class TikuApi {
                 all++;
                 if (Store.str(c, "parent").isEmpty()) top.add(c);
             }
-            JsonObject d = page(req, top, "0".equals(req.str("type")), c -> thread(req.store, c, uid, "sub_count", "sub_list"));
+            JsonObject d = page(req, top, "0".equals(req.str("type")), c -> thread(req.store, c, uid, "sub_list"));
             d.addProperty("comlistcount", all);
             return d;
         });
@@ -144,7 +146,7 @@ public class TikuApi {
                         && (!"2".equals(req.str("type")) || uid.equals(Store.str(c, "uid")))) top.add(c);
             }
             return page(req, top, "1".equals(req.str("showtype")), c -> {
-                JsonObject v = thread(req.store, c, uid, "collectlistcount", "list"), q = req.store.find("questions", "id", Store.str(c, "tid"));
+                JsonObject v = thread(req.store, c, uid, "list"), q = req.store.find("questions", "id", Store.str(c, "tid"));
                 v.addProperty("collectlistcount", v.getAsJsonArray("collectlist").size());
                 v.addProperty("qbid", Store.str(q, "paper"));
                 v.addProperty("title", Store.str(q, "name"));
@@ -154,7 +156,7 @@ public class TikuApi {
         s.on("backQbNotesDetails", req -> {
             JsonObject c = req.store.find("comments", "id", req.str("c_id"));
             if (c == null || !Store.str(c, "parent").isEmpty()) throw new Reply("10002", "评论不存在");
-            return thread(req.store, c, uid(req.account()), "sub_count", "sub_list");
+            return thread(req.store, c, uid(req.account()), "sub_list");
         });
         s.on("saveBankCommentNew", req -> {
             JsonObject c = comment(req.store, req.user(), req.str("tid"), req.str("fid"), req.str("conten"));
@@ -168,7 +170,7 @@ public class TikuApi {
             JsonObject c = req.store.find("comments", "id", req.str("pid"));
             if (c == null) throw new Reply("10002", "评论不存在");
             JsonArray likes = c.getAsJsonArray("likes");
-            likes.remove(new com.google.gson.JsonPrimitive(uid));
+            likes.remove(new JsonPrimitive(uid));
             if (!"1".equals(req.str("iscollect"))) likes.add(uid);
             return null;
         });
@@ -293,13 +295,13 @@ public class TikuApi {
         }
     }
 
-    /** A top-level comment as the lists show it: its fid is itself (replies go to it), likes and replies. */
-    private static JsonObject thread(Store store, JsonObject c, String uid, String countField, String listField) {
+    /** A top-level comment as the lists show it: its fid is itself (replies go to it), likes, replies (listField). */
+    private static JsonObject thread(Store store, JsonObject c, String uid, String listField) {
         JsonObject v = new JsonObject();
         for (String f : new String[]{"id", "tid", "uid", "name", "portrait", "conten", "addtime"}) v.addProperty(f, Store.str(c, f));
         v.addProperty("fid", Store.str(c, "id"));
         JsonArray likes = c.getAsJsonArray("likes"), portraits = new JsonArray(), replies = new JsonArray();
-        v.addProperty("iscollect", likes.contains(new com.google.gson.JsonPrimitive(uid)) ? 1 : 0);
+        v.addProperty("iscollect", likes.contains(new JsonPrimitive(uid)) ? 1 : 0);
         for (JsonElement l : likes) portraits.add(Store.str(store.find("accounts", "id", l.getAsString()), "portrait"));
         v.add("collectlist", portraits);
         for (JsonElement e : store.list("comments")) {
@@ -312,13 +314,13 @@ public class TikuApi {
             rv.add("reply_info", info);
             replies.add(rv);
         }
-        v.addProperty(countField, replies.size());
+        v.addProperty("sub_count", replies.size());
         v.add(listField, replies);
         return v;
     }
 
     /** One page of top-level comments, newest first or (hot) most liked first. */
-    private static JsonObject page(Req req, List<JsonObject> top, boolean hot, java.util.function.Function<JsonObject, JsonObject> view) {
+    private static JsonObject page(Req req, List<JsonObject> top, boolean hot, Function<JsonObject, JsonObject> view) {
         top.sort((x, y) -> {
             int byLikes = hot ? y.getAsJsonArray("likes").size() - x.getAsJsonArray("likes").size() : 0;
             return byLikes != 0 ? byLikes : Integer.parseInt(Store.str(y, "id")) - Integer.parseInt(Store.str(x, "id"));
