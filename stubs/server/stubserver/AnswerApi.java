@@ -76,9 +76,11 @@ public class AnswerApi {
         JsonObject a = req.account();
         String uid = uid(a), pid = Store.str(paper, "id");
         JsonObject d = new JsonObject();
-        for (String f : new String[]{"id", "name", "goldnum", "goldlimittime", "limi"}) d.addProperty(f, Store.str(paper, f));
+        for (String f : new String[]{"id", "name", "goldnum", "goldlimittime"}) d.addProperty(f, Store.str(paper, f));
         boolean free = "1".equals(Store.str(paper, "free")) || bought(req.store, uid, pid);
         d.addProperty("free", free ? "1" : "0");
+        // limi "1": no limit on the number of questions (an open bank, or a paper free or bought for the account)
+        d.addProperty("limi", free || "1".equals(Store.str(paper, "limi")) ? "1" : "0");
         d.addProperty("viplook", a != null && a.get("vip_end").getAsLong() > System.currentTimeMillis() / 1000 ? "1" : "0");
         JsonObject test = findBy(req.store, "test_results", uid, "paper", pid);
         d.addProperty("isdo", test == null ? "0" : "1");

@@ -10,9 +10,10 @@ import java.util.Date;
 
 /**
  * Data: "packages" (files, price, gold, isvip, days of validity), "package_owned" ({uid, pid, way "free"|"buy"|"gold",
- * endtime}, 0 = no end), "gifts" (StartApi's, plus products {contentid, contentname, contenttype, days}), StartApi's
- * "gift_applies" ({id, uid, giftpackid, applystatus, opentime, audittime, isread}), "tutors", "invite_task", "invites" ({uid, name, portrait,
- * registertime, status, award}), "invite_prizes" ({uid, task_image, task_title, prize_type, prize_id, time}).
+ * endtime}, 0 = no end), "gifts" (StartApi's, plus products {contentid, contentname, contenttype, days}),
+ * StartApi's "gift_applies" ({id, uid, giftpackid, applystatus, opentime, audittime, isread}), "tutors",
+ * "invite_task", "invites" ({uid, name, portrait, registertime, status, award}) and "invite_prizes"
+ * ({uid, task_image, task_title, prize_type, prize_id, time}).
  */
 public class MaterialApi {
 

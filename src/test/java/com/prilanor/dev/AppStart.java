@@ -39,6 +39,7 @@ public class AppStart extends AppTestBase {
     @Test
     public void run() throws Exception {
         stack.push(Robolectric.buildActivity(MainLodingActivity.class).setup().get());
+        print();
         settle(3000);
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {

@@ -60,7 +60,7 @@ public class PunchCardTest extends AccountTestBase {
         ClipboardManager clip = (ClipboardManager) kefu.getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor(() -> {
             click(kefu, R.id.rlCopy);
-            return "stbd_zhujiao01".contentEquals(clip.getPrimaryClip().getItemAt(0).getText());
+            return "stbd_zhujiao01".equals(String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
         });
     }
 

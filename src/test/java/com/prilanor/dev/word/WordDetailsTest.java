@@ -9,6 +9,9 @@ import com.prilanor.dev.activitys.newword.WrodAnalysisActivity;
 
 import org.junit.Test;
 
+import stubserver.Store;
+import stubserver.TikuApi;
+
 import static org.junit.Assert.assertEquals;
 
 public class WordDetailsTest extends WordTestBase {
@@ -30,8 +33,11 @@ public class WordDetailsTest extends WordTestBase {
         long now = System.currentTimeMillis() / 1000;
         add("word_feedback", "uid", uid, "word", "2", "wid", "1", "content", "音标有误", "addtime", now, "reply", "已修正");
         add("question_feedback", "uid", uid, "pid", "1", "tid", "101", "content", "答案有误", "addtime", now, "reply", "已更正");
-        add("comments", "id", "w" + uid, "tid", "101", "uid", uid, "conten", "我的笔记", "parent", "", "addtime", "2024-05-01 10:00");
-        add("comments", "id", "r" + uid, "tid", "101", "uid", "0", "name", "同学甲", "conten", "写得好", "parent", "w" + uid, "addtime", "2024-05-01 11:00");
+        JsonObject mate = new JsonObject();
+        mate.addProperty("id", "0");
+        mate.addProperty("name", "同学甲");
+        JsonObject note = TikuApi.comment(server.store, server.store.find("accounts", "id", uid), "101", "", "我的笔记");
+        TikuApi.comment(server.store, mate, "101", Store.str(note, "id"), "写得好");
         WordBackListActivity words = start(WordBackListActivity.class, new Intent().putExtra("type", 5));
         until(() -> texts(words).contains("gracias\n我的反馈：音标有误\n回复：已修正"));
         press(find(words, "gracias"));

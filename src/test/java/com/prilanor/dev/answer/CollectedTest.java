@@ -1,0 +1,36 @@
+package com.prilanor.dev.answer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.prilanor.dev.R;
+import com.prilanor.dev.activitys.PaperCollectActivity;
+import com.prilanor.dev.activitys.shuati.ShuaTiCollectFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Collected questions (job 7): a paper's collected questions only; taking one out of the collection. */
+public class CollectedTest extends AnswerTestBase {
+
+    @Test
+    public void showsCollectedQuestionsOnly() {
+        JsonObject me = signIn(0);
+        seed("collected_questions", me, "qid", "101", "paper", "1");
+        seed("collected_questions", me, "qid", "108", "paper", "1");
+        PaperCollectActivity activity = open(PaperCollectActivity.class, new Intent().putExtra("kid", "1").putExtra("isdo", "0").putExtra("goldneed", "0")).get();
+        until(() -> find(fragment(activity, ShuaTiCollectFragment.class), "/2") != null);
+        View page = fragment(activity, ShuaTiCollectFragment.class);
+        assertTrue(texts(page).contains("usted"));
+        assertFalse(texts(page).contains("你好"));
+        assertTrue(texts(page).contains("已收藏"));
+
+        page.findViewById(R.id.llCollect).performClick();
+        until(() -> !texts(page).contains("已收藏"));
+        assertNull(record("collected_questions", me, "101"));
+    }
+}
