@@ -1,12 +1,15 @@
-// Local stand-in of the app's server: study material packages, my materials, tutor, invitations and gifts.
+// Local stand-in of the app's server: study material packages, my materials, tutor, invitations and gifts; a new
+// invite goes out as "pushmsg" {msg} on the invitation push (socket.io).
 package stubserver;
 
+import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 /**
  * Data: "packages" (files, price, gold, isvip, days of validity), "package_owned" ({uid, pid, way "free"|"buy"|"gold",
@@ -16,8 +19,10 @@ import java.util.Date;
  * ({uid, task_image, task_title, prize_type, prize_id, time}).
  */
 public class MaterialApi {
+    private static SocketIOServer push;
 
     static void register(LocalServer s) {
+        startPush();
         s.on("GetNoFreeFitPackage", req -> packages(req, true));
         s.on("GetFreeFitPackage", req -> packages(req, false));
         s.on("packageList", MaterialApi::packageFiles);
@@ -209,6 +214,33 @@ public class MaterialApi {
         d.addProperty("murl", Store.str(task, "murl") + "?uid=" + uid);
         d.add("list", list);
         return d;
+    }
+
+    private static synchronized void startPush() {
+        if (push != null) return;
+        push = TikuApi.pushServer();
+        push.start();
+    }
+
+    /** The invitation push's address, the app's push setting (system property prilanor.push). */
+    public static String pushUrl() {
+        return "http://127.0.0.1:" + push.getConfiguration().getPort();
+    }
+
+    /** For tests only (not reachable over HTTP): records that the friend registered through the account's invite, with
+     * the task's award, and pushes the news to every connected app. */
+    public static void invitePush(LocalServer s, String uid, String name) {
+        JsonObject i = new JsonObject();
+        synchronized (s.store) {
+            i.addProperty("uid", uid);
+            i.addProperty("name", name);
+            i.addProperty("portrait", "");
+            i.addProperty("registertime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            i.addProperty("status", "已注册");
+            i.addProperty("award", Store.str(s.store.list("invite_task").get(0).getAsJsonObject(), "award"));
+            s.store.list("invites").add(i);
+        }
+        push.getBroadcastOperations().sendEvent("pushmsg", Map.of("msg", "好友" + name + "通过你的邀请注册成功，你获得" + Store.str(i, "award") + "金币"));
     }
 
     /** Records that the account holds the package, until its days of validity run out. */

@@ -191,14 +191,7 @@ public class TikuApi {
 
     private static synchronized void startPush(Store store) {
         if (push != null) return;
-        Configuration config = new Configuration();
-        config.setHostname("127.0.0.1");
-        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            config.setPort(free.getLocalPort());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        push = new SocketIOServer(config);
+        push = pushServer();
         push.addConnectListener(client -> {
             synchronized (store) {
                 JsonArray notices = store.list("tiku_notices");
@@ -206,6 +199,18 @@ public class TikuApi {
             }
         });
         push.start();
+    }
+
+    /** A socket.io server (not yet started) on 127.0.0.1 at a free port. */
+    static SocketIOServer pushServer() {
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            config.setPort(free.getLocalPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new SocketIOServer(config);
     }
 
     /** The notice push's address, the app's socket setting (system property prilanor.socket). */

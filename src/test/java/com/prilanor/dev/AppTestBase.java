@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import java.util.function.BooleanSupplier;
 
 import stubserver.LocalServer;
+import stubserver.MaterialApi;
+import stubserver.TikuApi;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,8 @@ public abstract class AppTestBase {
 
     static {
         System.setProperty("prilanor.server", server.url());
+        System.setProperty("prilanor.socket", TikuApi.pushUrl());
+        System.setProperty("prilanor.push", MaterialApi.pushUrl());
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

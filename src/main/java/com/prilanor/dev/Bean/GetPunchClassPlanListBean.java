@@ -1,28 +1,10 @@
 package com.prilanor.dev.Bean;
 
-import java.util.List;
+import com.prilanor.dev.vo.BaseMessExtend;
 
-public class GetPunchClassPlanListBean {
+public class GetPunchClassPlanListBean extends BaseMessExtend {
 
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
@@ -32,35 +14,7 @@ public class GetPunchClassPlanListBean {
         this.data = data;
     }
 
-    public static class DataBean {
-
-        private int page;
-        private int pagesum;
-        private List<ListBean> list;
-
-        public int getPage() {
-            return page;
-        }
-
-        public void setPage(int page) {
-            this.page = page;
-        }
-
-        public int getPagesum() {
-            return pagesum;
-        }
-
-        public void setPagesum(int pagesum) {
-            this.pagesum = pagesum;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
+    public static class DataBean extends PageSumBean<DataBean.ListBean> {
 
         public static class ListBean {
 

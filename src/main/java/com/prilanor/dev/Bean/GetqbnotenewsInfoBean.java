@@ -1,28 +1,10 @@
 package com.prilanor.dev.Bean;
 
-import java.util.List;
+import com.prilanor.dev.vo.BaseMessExtend;
 
-public class GetqbnotenewsInfoBean {
+public class GetqbnotenewsInfoBean extends BaseMessExtend {
 
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
@@ -32,35 +14,7 @@ public class GetqbnotenewsInfoBean {
         this.data = data;
     }
 
-    public static class DataBean {
-
-        private int pagenum;
-        private int currentpage;
-        private List<ListBean> list;
-
-        public int getPagenum() {
-            return pagenum;
-        }
-
-        public void setPagenum(int pagenum) {
-            this.pagenum = pagenum;
-        }
-
-        public int getCurrentpage() {
-            return currentpage;
-        }
-
-        public void setCurrentpage(int currentpage) {
-            this.currentpage = currentpage;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
+    public static class DataBean extends NewsPageBean<DataBean.ListBean> {
 
         public static class ListBean {
 

@@ -276,7 +276,7 @@ public class InviteActivity extends BaseActivity {
 
     {
         try {
-            String push = System.getProperty("prilanor.push", System.getProperty("prilanor.server", SpUtil.getServerUrl()));
+            String push = System.getProperty("prilanor.push", SpUtil.getPushUrl());
             fenxiaoSocket = IO.socket(push.isEmpty() ? "http://test.app.example:9120" : push);
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);

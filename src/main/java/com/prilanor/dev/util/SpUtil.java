@@ -45,6 +45,11 @@ public class SpUtil {
         return getString("socket_url", "");
     }
 
+    /** Address of the invitation push (socket.io, "http://127.0.0.1:PORT"), empty when the built-in one applies. */
+    public static String getPushUrl() {
+        return getString("push_url", "");
+    }
+
     public static String getLanguageId() {
         return getString("language_id", "");
     }

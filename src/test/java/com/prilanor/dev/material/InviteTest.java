@@ -16,10 +16,17 @@ import com.prilanor.dev.dialog.DialogInviteRule;
 import com.prilanor.dev.dialog.GotoAppDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.socket.client.Socket;
+
+import java.lang.reflect.Field;
+
+import stubserver.MaterialApi;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +55,23 @@ public class InviteTest extends MaterialTestBase {
         String shown = texts(detail);
         assertTrue(shown, shown.contains("你邀请2位好友加入堂吉诃德学院，获得金币 40枚"));
         assertTrue(shown.contains("小李") && shown.contains("2024-05-02") && shown.contains("已注册"));
+    }
+
+    /** An invite the server records goes out on the invitation push and shows on the open screen. */
+    @Test
+    public void aPushedInviteShowsOnTheScreen() throws Exception {
+        JsonObject a = signIn();
+        ActivityController<InviteActivity> c = Robolectric.buildActivity(InviteActivity.class).create();
+        Field f = InviteActivity.class.getDeclaredField("fenxiaoSocket");
+        f.setAccessible(true);
+        Socket socket = (Socket) f.get(c.get());
+        // the screen listens only if its push is connected when the task's reply arrives on the main looper
+        for (int i = 0; i < 500 && !socket.connected(); i++) Thread.sleep(20);
+        InviteActivity invite = c.start().resume().visible().get();
+        waitFor(() -> texts(invite).contains("每成功邀请1位好友注册，你可获得20金币"));
+        MaterialApi.invitePush(server, Store.str(a, "id"), "小周");
+        waitFor(() -> texts(invite).contains("好友小周通过你的邀请注册成功，你获得20金币"));
+        c.pause().stop().destroy();
     }
 
     @Test

@@ -23,16 +23,11 @@ import java.util.List;
 
 import stubserver.Accounts;
 import stubserver.Store;
-import stubserver.TikuApi;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Question bank tests: signed-in accounts, hosted screens, server data. */
 abstract class TikuBase extends AppTestBase {
-    static {
-        System.setProperty("prilanor.socket", TikuApi.pushUrl());
-    }
-
     /** A new account registered on the server (a unique phone), signed in on the device as after login. */
     static JsonObject signIn() throws Exception {
         JsonObject d = Accounts.signUp(server, String.format("138%08d", System.nanoTime() % 100000000), "123456");
