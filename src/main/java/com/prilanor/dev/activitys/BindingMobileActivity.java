@@ -6,23 +6,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
+
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.prilanor.dev.ISpanishApplication;
+
 import com.prilanor.dev.R;
 import com.prilanor.dev.box.User;
 import com.prilanor.dev.handlers.JsonHandle;
-import com.prilanor.dev.handlers.MessageHandler;
+
 import com.prilanor.dev.handlers.TextHandler;
-import com.prilanor.dev.http.HttpUtilsBox;
+
 import com.prilanor.dev.http.UrlHandle;
 import com.prilanor.dev.interfaces.CallbackForString;
-import com.prilanor.dev.tools.AesEncryptionUtil;
+
 import com.prilanor.dev.util.SpUtil;
 import com.prilanor.dev.util.ToastUtil;
 
@@ -64,7 +60,7 @@ public class BindingMobileActivity extends BaseActivity {
             ToastUtil.show(this, "手机号码有误");
             return;
         }
-        post(UrlHandle.getSendNoteBindPhoneNew(this), new String[]{"phone", TextHandler.getText(mobileInput)}, new CallbackForString() {
+        RegisterVerificationActivity.post(this, UrlHandle.getSendNoteBindPhoneNew(this), new String[]{"phone", TextHandler.getText(mobileInput)}, new CallbackForString() {
             @Override
             public void callback(String reply) {
                 ToastUtil.show(context, "验证码已发送");
@@ -78,7 +74,7 @@ public class BindingMobileActivity extends BaseActivity {
             ToastUtil.show(this, "请输入验证码");
             return;
         }
-        post(UrlHandle.getIndexUrlNew(this) + UrlHandle.synregisternew, new String[]{"phone", TextHandler.getText(mobileInput),
+        RegisterVerificationActivity.post(this, UrlHandle.getIndexUrlNew(this) + UrlHandle.synregisternew, new String[]{"phone", TextHandler.getText(mobileInput),
                 "code", TextHandler.getText(codeInput), "type", extra("type"), "pid", extra("pid"), "name", extra("name"),
                 "image", extra("image"), "key", User.getAppKey(this), "token", User.getToken(this)}, new CallbackForString() {
             @Override
@@ -99,35 +95,5 @@ public class BindingMobileActivity extends BaseActivity {
     private String extra(String name) {
         String value = getIntent().getStringExtra(name);
         return value == null ? "" : value;
-    }
-
-    /** Posts the name/value pairs; a "10000" reply goes to onSuccess as text, any other shows its msg. */
-    private void post(String url, String[] fields, final CallbackForString onSuccess) {
-        RequestParams params = HttpUtilsBox.getRequestParams(this);
-        try {
-            JSONObject data = new JSONObject().put("signcode", ISpanishApplication.mSignCode.signcode());
-            for (int i = 0; i < fields.length; i += 2) {
-                data.put(fields[i], fields[i + 1]);
-            }
-            params.addBodyParameter("encode_mcaesdata", AesEncryptionUtil.encrypt(data.toString(), "YOUR_AES_KEY_16B", "0123456789ABCDEF"));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        HttpUtilsBox.getHttpUtil().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
-            @Override
-            public void onSuccess(ResponseInfo<String> info) {
-                JSONObject json = JsonHandle.getJSON(info.result);
-                if (json == null) {
-                    MessageHandler.showFailure(context);
-                } else if (!MessageHandler.showException(context, json)) {
-                    onSuccess.callback(info.result);
-                }
-            }
-
-            @Override
-            public void onFailure(HttpException e, String msg) {
-                MessageHandler.showFailure(context);
-            }
-        });
     }
 }

@@ -1,5 +1,6 @@
 package com.prilanor.dev.activitys;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -76,7 +77,7 @@ public class RegisterVerificationActivity extends BaseActivity {
             ToastUtil.show(this, "手机号码有误");
             return;
         }
-        post(UrlHandle.getSendNoteNew(this), new String[]{"phone", TextHandler.getText(mobileInput)}, new CallbackForString() {
+        post(this, UrlHandle.getSendNoteNew(this), new String[]{"phone", TextHandler.getText(mobileInput)}, new CallbackForString() {
             @Override
             public void callback(String reply) {
                 ToastUtil.show(context, "验证码已发送");
@@ -103,7 +104,7 @@ public class RegisterVerificationActivity extends BaseActivity {
             ToastUtil.show(this, "请输入验证码");
             return;
         }
-        post(UrlHandle.checkcode(this), new String[]{"phone", TextHandler.getText(mobileInput), "code", TextHandler.getText(codeInput)}, new CallbackForString() {
+        post(this, UrlHandle.checkcode(this), new String[]{"phone", TextHandler.getText(mobileInput), "code", TextHandler.getText(codeInput)}, new CallbackForString() {
             @Override
             public void callback(String reply) {
                 mobileInput.setEnabled(false);
@@ -119,7 +120,7 @@ public class RegisterVerificationActivity extends BaseActivity {
             ToastUtil.show(this, "密码至少6位");
             return;
         }
-        post(UrlHandle.getRegister(this), new String[]{"phone", TextHandler.getText(mobileInput), "code", TextHandler.getText(codeInput),
+        post(this, UrlHandle.getRegister(this), new String[]{"phone", TextHandler.getText(mobileInput), "code", TextHandler.getText(codeInput),
                 "password", TextHandler.getText(passwordInput)}, new CallbackForString() {
             @Override
             public void callback(String reply) {
@@ -131,8 +132,8 @@ public class RegisterVerificationActivity extends BaseActivity {
     }
 
     /** Posts the name/value pairs; a "10000" reply goes to onSuccess as text, any other shows its msg. */
-    private void post(String url, String[] fields, final CallbackForString onSuccess) {
-        RequestParams params = HttpUtilsBox.getRequestParams(this);
+    static void post(final Context context, String url, String[] fields, final CallbackForString onSuccess) {
+        RequestParams params = HttpUtilsBox.getRequestParams(context);
         try {
             JSONObject data = new JSONObject().put("signcode", ISpanishApplication.mSignCode.signcode());
             for (int i = 0; i < fields.length; i += 2) {
