@@ -139,7 +139,8 @@ public class MaterialApi {
     }
 
     /** A package as the lists show it; buynum counts the accounts that hold it. */
-    private static JsonObject row(Store store, JsonObject p) {
+    /** A package as the lists show it, without its files. */
+    static JsonObject row(Store store, JsonObject p) {
         JsonObject r = pick(p, "id", "name", "images", "pag", "sharetext", "setgold", "gold", "setprice", "price", "exptext");
         r.addProperty("num", String.valueOf(p.getAsJsonArray("files").size()));
         int holders = 0;

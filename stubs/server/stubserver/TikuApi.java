@@ -119,7 +119,7 @@ public class TikuApi {
             JsonArray out = new JsonArray();
             for (JsonElement e : req.store.list("packages")) {
                 JsonObject p = e.getAsJsonObject();
-                if ("1".equals(Store.str(p, "hot")) && req.str("lan").equals(Store.str(p, "lan"))) out.add(p);
+                if ("1".equals(Store.str(p, "hot")) && req.str("lan").equals(Store.str(p, "lan"))) out.add(MaterialApi.row(req.store, p));
             }
             return out;
         });
