@@ -9,7 +9,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
@@ -112,7 +116,7 @@ public class AnswerApi {
         return null;
     }
 
-    /** A handed-in test replaces the account's earlier one for the paper; acc and time are kept as sent. */
+    /** A handed-in test replaces the account's earlier one for the paper; the server counts acc (the app's as acc_sent). */
     private static JsonElement handIn(Req req) {
         String uid = uid(req.user()), paper = req.str("qid");
         if (req.store.find("papers", "id", paper) == null) throw new Reply("10002", "试卷不存在");
@@ -124,7 +128,8 @@ public class AnswerApi {
         JsonObject t = new JsonObject();
         t.addProperty("uid", uid);
         t.addProperty("paper", paper);
-        t.addProperty("acc", req.str("acc"));
+        t.addProperty("acc", score(rowsOf(req.store, paper), answers));
+        t.addProperty("acc_sent", req.str("acc"));
         t.addProperty("questiontime", req.str("questiontime"));
         t.add("answers", answers);
         t.addProperty("time", System.currentTimeMillis());
@@ -247,6 +252,35 @@ public class AnswerApi {
         r.addProperty("questiontime", test == null ? "0" : Store.str(test, "questiontime"));
         r.addProperty("questionbeat", fmt(n == 0 ? 0 : 100.0 * lower / n));
         return r;
+    }
+
+    /** Right answers per judged question of the paper, as the app formats its acc ("12.50%"). */
+    private static String score(List<JsonObject> rows, JsonObject answers) {
+        int judged = 0, right = 0;
+        for (JsonObject q : rows) {
+            Boolean r = judge(q, Store.str(answers, Store.str(q, "id")));
+            if (r == null) continue;
+            judged++;
+            if (r) right++;
+        }
+        return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(judged == 0 ? 0 : right * 100f / judged) + "%";
+    }
+
+    /** The app's Question.isTrue (LineQuestion's for type 26); null for a subjective question (Question.isNoSpeak). */
+    private static Boolean judge(JsonObject q, String answer) {
+        List<String> options = split(Store.str(q, "answer")), rights = split(Store.str(q, "right"));
+        rights.remove("");
+        boolean choice = options.stream().anyMatch(o -> !o.isEmpty());
+        if (!choice && (rights.isEmpty() || "翻译题".equals(Store.str(q, "questiontype")))) return null;
+        if ("26".equals(Store.str(q, "type"))) return !answer.isEmpty() && split(answer).equals(rights);
+        if (answer.trim().isEmpty() || rights.isEmpty()) return false;
+        if (!choice) return rights.stream().anyMatch(r -> r.trim().equalsIgnoreCase(answer.trim()));
+        if (rights.size() > 1) return split(answer).size() == rights.size() && new HashSet<>(split(answer)).equals(new HashSet<>(rights));
+        return rights.get(0).equals(answer);
+    }
+
+    private static List<String> split(String text) {
+        return new ArrayList<>(Arrays.asList(text.split("\\|")));
     }
 
     private static double acc(JsonObject test) {
