@@ -57,6 +57,8 @@ public class WordStudyTest extends WordTestBase {
         answer(s, R.id.tvKnow);
         until(() -> "agua".equals(word(s)));
         assertEquals("4/5", text(s, R.id.tvNum));
+        tap(s.findViewById(R.id.tvAnswer));
+        assertTrue(texts(s).contains("n. 水") && !texts(s).contains("de nada 不客气"));
         answer(s, R.id.tvKnow);
         assertEquals("WordStudyOverActivity", screen(next(s)));
         assertEquals(array("1", "3", "4", "2", "5"), today(uid).getAsJsonArray("done"));

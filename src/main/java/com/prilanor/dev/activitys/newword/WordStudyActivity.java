@@ -543,6 +543,7 @@ public class WordStudyActivity extends BaseActivity {
             // 隐藏其他词源和近似词拓展
             tvOther.setVisibility(View.GONE);
             view_other.setVisibility(View.GONE);
+            otheradapter.setNewData(new ArrayList<>());
         }
         // 背词页设置为自动播放时播放单词
         if (SpUtil.getPlayAudioWord() == 0) {
