@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A newer version on the server: the update screen with its log; a forced one can only be downloaded. */
 public class UpdateTest extends StartTestBase {
@@ -43,6 +44,8 @@ public class UpdateTest extends StartTestBase {
         click(a, "更新");
         waitFor(() -> texts(a).contains("100%") && texts(a).contains("安装中"));
         assertTrue(a.findViewById(R.id.anzhuanmg).isEnabled());
+        a.findViewById(R.id.anzhuanmg).performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
     }
 
     /** Not forced: "暂不更新" closes the offer. */
