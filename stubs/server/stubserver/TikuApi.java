@@ -2,9 +2,10 @@
 // paper and type lists, coin purchases, comments and notes on questions. Reads languages, question_banks, papers,
 // questions, error_book, collected_questions, packages; keeps tiku_icons, tiku_banners, comments (replies carry the
 // comment they answer in "parent" and their thread in "top"), paper_purchases; tiku_notices [{type, text}] go out on
-// the notice push (socket.io): the latest as "initmsg" when an app connects, a new one as "pushmsg".
+// the notice push (socket.io): the latest as "initmsg" when an app connects and every 3 s, a new one as "pushmsg".
 package stubserver;
 
+import com.corundumstudio.socketio.ClientOperations;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.JsonArray;
@@ -22,6 +23,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 public class TikuApi {
@@ -192,13 +195,21 @@ public class TikuApi {
     private static synchronized void startPush(Store store) {
         if (push != null) return;
         push = pushServer();
-        push.addConnectListener(client -> {
-            synchronized (store) {
-                JsonArray notices = store.list("tiku_notices");
-                if (!notices.isEmpty()) client.sendEvent("initmsg", message(notices.get(notices.size() - 1).getAsJsonObject()));
-            }
-        });
+        push.addConnectListener(client -> sendLatest(store, client));
         push.start();
+        // The app listens only once its home data has come, so the latest notice goes out again every few seconds.
+        Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "notice-push");
+            t.setDaemon(true);
+            return t;
+        }).scheduleWithFixedDelay(() -> sendLatest(store, push.getBroadcastOperations()), 3, 3, TimeUnit.SECONDS);
+    }
+
+    private static void sendLatest(Store store, ClientOperations to) {
+        synchronized (store) {
+            JsonArray notices = store.list("tiku_notices");
+            if (!notices.isEmpty()) to.sendEvent("initmsg", message(notices.get(notices.size() - 1).getAsJsonObject()));
+        }
     }
 
     /** A socket.io server (not yet started) on 127.0.0.1 at a free port. */
