@@ -89,13 +89,14 @@ public class AppStart extends AppTestBase {
         }
         launch();
         String steps = System.getProperty("steps", "");
-        for (String step : steps.split(";")) {
-            if (step.trim().isEmpty()) {
+        for (String raw : steps.split(";")) {
+            String step = raw.trim();
+            if (step.isEmpty()) {
                 continue;
             }
-            System.out.println("== step " + step.trim());
-            perform(step.trim());
-            settle(step.trim().startsWith("wait:") ? Long.parseLong(step.trim().substring(5)) : 1500);
+            System.out.println("== step " + step);
+            perform(step);
+            settle(step.startsWith("wait:") ? Long.parseLong(step.substring(5)) : 1500);
         }
     }
 
@@ -111,8 +112,9 @@ public class AppStart extends AppTestBase {
         String[] kv = arg.split("=", 2);
         int id = id(kv[0]);
         boolean byText = step.startsWith("tap:") || step.startsWith("long:");
-        View v = byText ? findText(root, arg) : find(root, t -> t.getId() == id);
-        if (v == null && step.matches("(tap|long|tapid|type|sms|scroll):.*")) {
+        boolean byId = step.matches("(tapid|type|sms|scroll):.*");
+        View v = byText ? findText(root, arg) : byId ? find(root, t -> t.getId() == id) : null;
+        if (v == null && (byText || byId)) {
             System.out.println("   no view " + (byText ? "shows \"" + arg : "with id \"" + kv[0]) + "\"");
         } else if (step.startsWith("tap:")) {
             tap(v);
