@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -51,8 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start command (README): runs the launcher against the local server, prints each
  * screen's visible text and saves a screenshot in target/screens. Optional steps in -Dsteps,
  * separated by ';': tap:TEXT, tapid:ID_NAME, long:TEXT, type:ID_NAME=TEXT, sms:ID_NAME=PHONE,
- * scroll:ID_NAME=POSITION, back, wait:MS, home, resume, relaunch. Screens are paused, stopped,
- * restarted and resumed, and get their results, as on a phone; the app's clock runs with the steps.
+ * scroll:ID_NAME=POSITION, back (the back key, sent to the window that takes the taps), wait:MS, home,
+ * resume, relaunch. Screens are paused, stopped, restarted and resumed, and get their results, as on a
+ * phone; the app's clock runs with the steps.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
@@ -144,15 +146,8 @@ public class AppStart extends AppTestBase {
                 ((ViewPager) list).setCurrentItem(position);
             }
         } else if (step.equals("back")) {
-            PopupWindow popup = popup();
-            Dialog d = dialog();
-            if (popup != null) {
-                popup.dismiss();
-            } else if (d != null) {
-                d.onBackPressed();
-            } else {
-                stack.peek().activity().onBackPressed();
-            }
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.equals("home") && !away) {
             stack.peek().controller.pause().stop();
             away = true;
