@@ -1,11 +1,12 @@
 #!/usr/bin/env python3
 """Makes the R class of each unpacked AAR from its R.txt, as an Android build would: every resource name of a
 type gets one id shared by all libraries (libraries' resources are not linked into the app here, so the ids only
-have to be distinct and application-specific); styleable arrays get the ids of their attrs.
-usage: aar_r.py AAR_DIR OUT_DIR"""
+have to be distinct and application-specific); styleable arrays get the ids of their attrs. A library whose
+resources aapt links into the app (named after OUT_DIR) gets its R from aapt instead.
+usage: aar_r.py AAR_DIR OUT_DIR [LINKED_PACKAGE...]"""
 import os, re, sys, zipfile
 
-aar_dir, out_dir = sys.argv[1], sys.argv[2]
+aar_dir, out_dir, linked = sys.argv[1], sys.argv[2], sys.argv[3:]
 ids, next_id = {}, {}
 
 
@@ -27,6 +28,8 @@ for aar in sorted(os.listdir(aar_dir)):
             continue
         rtxt = z.read('R.txt').decode()
         pkg = re.search(r'package="([^"]+)"', z.read('AndroidManifest.xml').decode('utf-8', 'replace')).group(1)
+    if pkg in linked:
+        continue
     types = classes.setdefault(pkg, {})
     arrays, index = {}, {}
     for line in rtxt.splitlines():

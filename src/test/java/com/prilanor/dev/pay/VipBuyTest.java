@@ -69,7 +69,7 @@ public class VipBuyTest extends PayTestBase {
         assertEquals("20.00", text(activity, R.id.jine));
         activity.findViewById(R.id.playOrder_confirm_zhifubaoLayout).performClick();
         activity.findViewById(R.id.linearLayout2).performClick();
-        until(() -> lastOrder(me) != null);
+        until(() -> toast().equals("支付失败"));
 
         JsonObject order = lastOrder(me);
         assertEquals("alipay", field(order, "way"));
