@@ -147,7 +147,9 @@ public class AppStart extends AppTestBase {
             }
         } else if (step.equals("back")) {
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+            // a window that the press opened takes the focus, and the phone cancels the release for the old one
+            root.dispatchKeyEvent(top() == root ? up : KeyEvent.changeFlags(up, KeyEvent.FLAG_CANCELED));
         } else if (step.equals("home") && !away) {
             stack.peek().controller.pause().stop();
             away = true;
