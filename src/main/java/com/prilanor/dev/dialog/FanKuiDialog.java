@@ -2,7 +2,6 @@ package com.prilanor.dev.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -21,11 +20,11 @@ public class FanKuiDialog extends Dialog {
 
     public FanKuiDialog(Context context, int theme, int imageRes) {
         super(context, theme);
-        View view = getLayoutInflater().inflate(R.layout.dialog_fankui, null, false);
-        ((ImageView) view.findViewById(R.id.iv_fankui)).setImageResource(imageRes);
-        EditText etContent = view.findViewById(R.id.et_fankui);
-        view.findViewById(R.id.tv_no_confirm).setOnClickListener(v -> dismiss());
-        view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
+        setContentView(R.layout.dialog_fankui);
+        ((ImageView) findViewById(R.id.iv_fankui)).setImageResource(imageRes);
+        EditText etContent = findViewById(R.id.et_fankui);
+        findViewById(R.id.tv_no_confirm).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             String content = etContent.getText().toString().trim();
             if (!content.isEmpty()) {
                 dismiss();
@@ -34,6 +33,5 @@ public class FanKuiDialog extends Dialog {
                 listener.callback(content);
             }
         });
-        setContentView(view);
     }
 }
