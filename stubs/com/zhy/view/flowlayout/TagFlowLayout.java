@@ -45,6 +45,10 @@ public class TagFlowLayout extends FlowLayout {
         build();
     }
 
+    public TagAdapter getAdapter() {
+        return adapter;
+    }
+
     @SuppressWarnings("unchecked")
     private void build() {
         removeAllViews();

@@ -272,6 +272,7 @@ public class BiaoqianActivity extends BaseActivity {
                                         if (sum > 3) {
                                             ToastUtil.show(BiaoqianActivity.this, "关注内容最多可选3个~");
                                             typeList.get(position).setSelect(false);
+                                            tagFlowLayout.getAdapter().setSelectedList(selectedPositions(typeList));
                                         }
                                     }
                                     return true;
@@ -393,6 +394,16 @@ public class BiaoqianActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    private Set<Integer> selectedPositions(List<ColumnBean> beans) {
+        Set<Integer> positions = new HashSet<>();
+        for (int i = 0; i < beans.size(); i++) {
+            if (beans.get(i).isSelect()) {
+                positions.add(i);
+            }
+        }
+        return positions;
     }
 
     @Subscribe
@@ -545,6 +556,7 @@ public class BiaoqianActivity extends BaseActivity {
                                     if (sum > 3) {
                                         ToastUtil.show(BiaoqianActivity.this, "关注内容最多可选3个~");
                                         typeList.get(position).setSelect(false);
+                                        tagFlowLayout.getAdapter().setSelectedList(selectedPositions(typeList));
                                     }
                                 }
                                 return true;
@@ -565,7 +577,7 @@ public class BiaoqianActivity extends BaseActivity {
             if (type.equals("1")) {
                 return true;
             } else {
-                return false;
+                return super.dispatchKeyEvent(event);
             }
         }
         return super.dispatchKeyEvent(event);
