@@ -131,6 +131,7 @@ public class HtmlActivity extends BaseActivity implements DialogNotbigGif.setSho
                                         "人领取");
                                 applystatus = goGiftpacksApplyBean.getData().getApplystatus();
                                 if (goGiftpacksApplyBean.getData().getApplystatus().equals("3")) {
+                                    timer.cancel();
                                     tvTime.setText("已领取过该礼包");
                                     rlBottom.setBackgroundResource(R.mipmap.icon_big_gif_no);
                                 } else {
@@ -256,6 +257,9 @@ public class HtmlActivity extends BaseActivity implements DialogNotbigGif.setSho
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
