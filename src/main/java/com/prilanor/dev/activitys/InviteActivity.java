@@ -195,10 +195,6 @@ public class InviteActivity extends BaseActivity {
                 } else {
                     Toast.makeText(InviteActivity.this, data.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-
-                if (fenxiaoSocket.connected()) {
-                    fenxiaoSocket.on("pushmsg", onFenxiao);
-                }
             }
 
             @Override
@@ -287,6 +283,7 @@ public class InviteActivity extends BaseActivity {
     private void socketConn() {
         fenxiaoSocket.on("connect_error", onConnectError);
         fenxiaoSocket.on("connect_timeout", onConnectError);
+        fenxiaoSocket.on("pushmsg", onFenxiao);
         fenxiaoSocket.connect();//连接
     }
 
@@ -308,10 +305,9 @@ public class InviteActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (fenxiaoSocket.connected()) {
-            fenxiaoSocket.disconnect();
-            fenxiaoSocket.close();
-        }
+        fenxiaoSocket.off();
+        fenxiaoSocket.disconnect();
+        fenxiaoSocket.close();
 
 
     }
