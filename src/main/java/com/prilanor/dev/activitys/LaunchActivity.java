@@ -46,6 +46,7 @@ public class LaunchActivity extends BaseActivity {
                 Bundle trandBundle = new Bundle();
                 trandBundle.putInt("tabPostion", 0);
                 PassagewayHandler.jumpActivity(LaunchActivity.this, MainActivity.class, trandBundle);
+                finish();
             }
 
         }
