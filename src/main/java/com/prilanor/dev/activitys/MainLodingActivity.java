@@ -85,6 +85,7 @@ public class MainLodingActivity extends BaseActivity {
         if (mSplashAd != null && mSplashAd.getMediationManager() != null) {
             mSplashAd.getMediationManager().destroy();
         }
+        mDaoJishi.removeCallbacks(runnable);
 
 
     }
@@ -542,6 +543,9 @@ public class MainLodingActivity extends BaseActivity {
                         }
                     }
 
+                } else {
+                    datetime = 0;
+                    mDaoJishi.post(runnable);
                 }
             }
 
