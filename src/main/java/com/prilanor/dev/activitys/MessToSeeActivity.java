@@ -93,7 +93,9 @@ public class MessToSeeActivity extends BaseActivity {
 
             @Override
             public void onFail(OkHttpException failMsg) {
-
+                mNoDataToSe.setVisibility(View.VISIBLE);
+                mDataListView.setVisibility(View.GONE);
+                Toast.makeText(MessToSeeActivity.this, "请求数据失败", Toast.LENGTH_SHORT).show();
             }
         });
 
