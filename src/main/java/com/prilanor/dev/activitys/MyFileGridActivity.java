@@ -242,6 +242,7 @@ public class MyFileGridActivity extends BaseActivity {
             @Override
             public void onFail(OkHttpException failuer) {
                 ToastUtil.showCenterShort(MyFileGridActivity.this, failuer.getEmsg());
+                downloadgoldData();
             }
         }, true);
     }
@@ -387,9 +388,11 @@ public class MyFileGridActivity extends BaseActivity {
                         initDataAdapter(mDatad, 1);
                     }
                 } else {
-                    mGridDate.setVisibility(View.GONE);
-                    mNoDate.setVisibility(View.VISIBLE);
-                    mNoDataBtn.setVisibility(View.VISIBLE);
+                    if (jumptype.equals("1")) {
+                        mGridDate.setVisibility(View.GONE);
+                        mNoDate.setVisibility(View.VISIBLE);
+                        mNoDataBtn.setVisibility(View.VISIBLE);
+                    }
                     tikukong = "1";
                 }
 
