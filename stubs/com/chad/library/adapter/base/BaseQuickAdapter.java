@@ -161,6 +161,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /** The requested page failed: binding the last row may ask for it again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     /** There is nothing more to load. */
     public void loadMoreEnd() {
         loading = false;

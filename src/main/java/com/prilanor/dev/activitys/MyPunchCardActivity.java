@@ -167,6 +167,7 @@ public class MyPunchCardActivity extends BaseActivity {
                             }
                             else
                             {
+                                allPlanAdapter.setNewData(bean.getData().getList());
                                 allPlanAdapter.setEmptyView(noData);
                             }
 
@@ -219,11 +220,17 @@ public class MyPunchCardActivity extends BaseActivity {
                                         allPlanAdapter.addData(bean.getData().getList());
                                         allPlanAdapter.loadMoreComplete();
                                         //当数据全部加载完后要关闭loadMore时在调用 adapter.loadMoreEnd()
+                                    } else {
+                                        page--;
+                                        ToastUtil.show(MyPunchCardActivity.this, bean.getMsg());
+                                        allPlanAdapter.loadMoreFail();
                                     }
                                 }
 
                                 @Override
                                 public void onFail(OkHttpException e) {
+                                    page--;
+                                    allPlanAdapter.loadMoreFail();
                                     ToastUtil.showCenterShort(MyPunchCardActivity.this, e.getEmsg());
                                 }
                             });
