@@ -99,6 +99,7 @@ public class PaperActivity extends BaseActivity  implements ShuaTiFragment.setCa
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishActivity();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
