@@ -86,10 +86,11 @@ public class PaperCollectActivity extends BaseActivity implements ShuaTiCollectF
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key goes through finishActivity, and the event is still handed to the
-        // superclass afterwards.
+        // The back key goes through finishActivity and is consumed here; other keys are
+        // handed to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishActivity();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
