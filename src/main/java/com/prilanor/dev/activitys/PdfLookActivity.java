@@ -149,7 +149,7 @@ public class PdfLookActivity extends BaseActivity implements DownloadFile.Listen
 							mPlayoput.setSelection(0);
 							mIndexAdapter.setSelectItem(0);
 							mDialog.dismiss();
-							AppsLocalConfig.saveConfig(context, name, name, "", 5,true);
+							AppsLocalConfig.saveConfig(context, "PDFINdex" + name, "PDFINdex" + name, "", 5,true);
 						}
 					});
 					mDialog.show();
