@@ -379,8 +379,7 @@ public class PunchWebViewActivity extends BaseActivity {
                         startActivity(intent2);
                         break;
                     case "chooseImage"://调用相册库选择图片
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                            Acp.getInstance(PunchWebViewActivity.this).request(new AcpOptions.Builder().setPermissions(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).build(),
+                            AcpListener chooseImageListener =
                                     new AcpListener() {
                                         @Override
                                         public void onGranted() {
@@ -431,7 +430,12 @@ public class PunchWebViewActivity extends BaseActivity {
                                         public void onDenied(List<String> permission) {
                                             ToastUtil.show(PunchWebViewActivity.this, "拒绝权限会导致部分功能无法使用!");
                                         }
-                                    });
+                                    };
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+                            Acp.getInstance(PunchWebViewActivity.this).request(new AcpOptions.Builder().setPermissions(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).build(),
+                                    chooseImageListener);
+                        }else {
+                            chooseImageListener.onGranted();
                         }
                         break;
                     case "audioPreview":
@@ -525,6 +529,7 @@ public class PunchWebViewActivity extends BaseActivity {
             }
             WebView localWebView = new WebView(context);
             localWebView.clearCache(true);
+            localWebView.destroy();
             clearCacheFolder(new File(context.getCacheDir().getParent()+"/app_webview"), System.currentTimeMillis());
         }catch (Exception e){
             e.printStackTrace();
