@@ -112,6 +112,7 @@ public class SetingActivity extends BaseActivity {
                     context.startActivity(intent);
                 } else {
                     LogUtil.e("数据为空！");
+                    getstatementpromptinfo();
                 }
             }
         });
@@ -125,6 +126,7 @@ public class SetingActivity extends BaseActivity {
                     context.startActivity(intent);
                 } else {
                     LogUtil.e("数据为空！");
+                    getstatementpromptinfo();
                 }
             }
         });
@@ -169,6 +171,7 @@ public class SetingActivity extends BaseActivity {
 
             @Override
             public void onFail(OkHttpException e) {
+                MessageHandler.showFailure(context);
             }
         });
     }
