@@ -91,7 +91,7 @@ public class ShequBiaoqianLanguageActivity extends BaseActivity {
             switch (event.getAction()) {
                 case KeyEvent.ACTION_DOWN:
                     setResult(2000);
-                    return false;
+                    break;
             }
         }
         return super.dispatchKeyEvent(event);
