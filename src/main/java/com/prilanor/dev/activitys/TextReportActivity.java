@@ -306,12 +306,13 @@ public class TextReportActivity extends BaseActivity implements ReportDatikaAdap
                     // 划线题
                     new LineQuestion(question);
                 } else if(getType(question.getType(), question.getAnswerList()) == 0) {
-                    // Each pass overwrites type, so only the last entry of the right list decides,
-                    // e.g. right list ["A","B"] with answer "A" gives 2.
+                    // The first entry of the right list that matches the answer gives 1,
+                    // e.g. right list ["A","B"] with answer "A" gives 1.
                     for (String answer : question.getRightList()) {
                         isAllTrue = answer.equals(question.getDoanswer());
                         if (isAllTrue) {
                             type = 1;
+                            break;
                         }else {
                             type = 2;
                         }
@@ -338,6 +339,7 @@ public class TextReportActivity extends BaseActivity implements ReportDatikaAdap
                         isAllTrue = answer .equals(doAnswer);
                         if (isAllTrue) {
                             type = 1;
+                            break;
                         }else {
                             type = 2;
                         }
