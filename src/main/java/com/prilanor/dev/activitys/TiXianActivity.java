@@ -83,6 +83,9 @@ public class TiXianActivity extends BaseActivity {
         mTixianGuiZe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mTiXianVo==null||mTiXianVo.getData()==null){
+                    return;
+                }
                 TiXianGuiZeDialog mDialog=new TiXianGuiZeDialog(TiXianActivity.this);
                 mDialog.show();
                 mDialog.initdata(mTiXianVo.getData().getDraw_desc());
@@ -92,6 +95,9 @@ public class TiXianActivity extends BaseActivity {
         mTiXian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mTiXianVo==null||mTiXianVo.getData()==null){
+                    return;
+                }
                 //判断当前提现的额度是不是大于提现的条件
                 if(mTiXianVo.getData().getNot_draw_money()!=null&&!mTiXianVo.getData().getNot_draw_money().isEmpty()){
 
@@ -201,7 +207,8 @@ public class TiXianActivity extends BaseActivity {
 
                         //可提现金额与总金额
                         DecimalFormat format = new DecimalFormat("######0.00");
-                        Double sss=Double.parseDouble(mTiXianVo.getData().getNot_draw_money());
+                        String notDraw=mTiXianVo.getData().getNot_draw_money();
+                        Double sss=(notDraw!=null&&!notDraw.isEmpty())?Double.parseDouble(notDraw):0.0;
                         mKeTixian.setText(String.valueOf(format.format(sss)));
                         Double total=Double.parseDouble(mTiXianVo.getData().getSum_lucky_money());
                         mZong.setText(String.valueOf(format.format(total)));
