@@ -186,6 +186,9 @@ public class WordBackListActivity extends BaseActivity {
                             case 4:
                                 getqbfeedbacknewsinfo();
                                 break;
+                            case 5:
+                                getwordbacknewsinfo();
+                                break;
                         }
                         xRefreshView.stopRefresh();
                     }
@@ -271,7 +274,8 @@ public class WordBackListActivity extends BaseActivity {
 
                         @Override
                         public void onFail(OkHttpException responsebody) {
-
+                            page--;
+                            wordBackAdapter.loadMoreFail();
                         }
                     });
                 }
@@ -335,6 +339,7 @@ public class WordBackListActivity extends BaseActivity {
                     if (response.getData().getList().size() > 0) {
                         tikuBackAdapter.setNewData(response.getData().getList());
                     } else {
+                        tikuBackAdapter.setNewData(response.getData().getList());
                         tikuBackAdapter.setEmptyView(LayoutInflater.from(WordBackListActivity.this).inflate(R.layout.empty_no_data, null));
                     }
                     loadMoreTiku();
@@ -388,7 +393,8 @@ public class WordBackListActivity extends BaseActivity {
 
                         @Override
                         public void onFail(OkHttpException responsebody) {
-
+                            page--;
+                            tikuBijiBackAdapter.loadMoreFail();
                         }
                     });
                 }
@@ -432,7 +438,8 @@ public class WordBackListActivity extends BaseActivity {
 
                         @Override
                         public void onFail(OkHttpException responsebody) {
-
+                            page--;
+                            tikuBackAdapter.loadMoreFail();
                         }
                     });
                 }
