@@ -163,7 +163,7 @@ public class EasySideBar extends View {
         mBarHeight = mIndexItemHeight * mIndexItems.length;
 
         //在布局高度下自适应字体
-        while (mBarHeight >= MaxHeight) {
+        while (MaxHeight > 0 && mBarHeight >= MaxHeight) {
             mTextSize -= 1f;
             mPaint.setTextSize(mTextSize);
 
@@ -173,6 +173,7 @@ public class EasySideBar extends View {
         }
 
         // 比较索引字母宽度，以最宽的为宽
+        mBarWidth = 0;
         for (String mIndexItem : mIndexItems) {
             mBarWidth = Math.max(mBarWidth, mPaint.measureText(mIndexItem));
         }
