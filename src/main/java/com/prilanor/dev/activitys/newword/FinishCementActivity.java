@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +67,7 @@ public class FinishCementActivity extends BaseActivity {
 
                 @Override
                 public void onFail(OkHttpException e) {
+                    Toast.makeText(FinishCementActivity.this, "错词保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }
