@@ -1068,7 +1068,7 @@ public class WordDrillAnswerActivity extends BaseActivity {
                         return;
                     }
                     for (int i = 0; i < botlist.size(); i++) {
-                        if (botlist.get(i).word.equals(toplist.get(position).word)) {
+                        if (botlist.get(i).word.equals(toplist.get(position).word) && botlist.get(i).type != 1 && botlist.get(i).type != 5) {
                             toplist.get(position).type = 3;
                             botlist.get(i).type = 5;
                             break;
