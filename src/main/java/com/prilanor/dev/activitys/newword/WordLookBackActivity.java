@@ -329,10 +329,13 @@ public  class WordLookBackActivity extends BaseActivity {
                                 adapter.removeAllFooterView();
                             }else {
                                 ToastUtil.showCenterShort(WordLookBackActivity.this,responseObj.getMsg());
+                                adapter.loadMoreEnd();
                             }
                         }
                         @Override
                         public void onFail(OkHttpException failuredData) {
+                            page--;
+                            adapter.loadMoreFail();
                         }
                     });
                 }
@@ -755,6 +758,10 @@ public  class WordLookBackActivity extends BaseActivity {
                 ivStop.setColorFilter(Color.BLACK);
             }
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         ivStop = ivPay;
         if (wordAudio.equals("") || wordAudio.equals("-1") || wordAudio.length() <= 2) {
             query(wordName, ivPay, languageType);
@@ -860,6 +867,9 @@ public  class WordLookBackActivity extends BaseActivity {
                     public void run() {
                         GlideLoadUtils.getInstance().glideLoadasGif(WordLookBackActivity.this, R.drawable.bofangdanci, imageView,R.drawable.beidancilabanew);
                         imageView.setColorFilter(Color.BLACK);
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         String wordName = result.getSpeakUrl();
                         String encodeUrl = wordName.replace(" ", "%20");
