@@ -160,6 +160,7 @@ public class WordStudyActivity extends BaseActivity {
     private int index = 0;
     private int page = 0;// 当前第几个
     private List<WordListBean.DataBean.ListBean> listBeans = new ArrayList<>();
+    private WordListBean.DataBean.ListBean lastKnowBean;// 上一个记得的单词
 
     private int mPayNum = 0;
     private String to = "中文";// 学习 TO 语言
@@ -569,6 +570,7 @@ public class WordStudyActivity extends BaseActivity {
                 rlEx.setVisibility(View.GONE);
                 ll_bottom.setVisibility(View.GONE);
 
+                lastKnowBean = listBeans.get(0);
                 if (mDataBean.size() > 3) {
                     listBeans.remove(0);
                     if (index < mDataBean.size()) {
@@ -665,20 +667,15 @@ public class WordStudyActivity extends BaseActivity {
                     page = page - 1;
                     today_right = today_right - 1;
 
-                    listBeans.remove(listBeans.size() - 1);
-                    if (index == 1) {
-
-                    } else if (index == 2) {
-                        listBeans.add(0, mDataBean.get(0));
-                    } else if (index == 3) {
-                        listBeans.add(0, mDataBean.get(0));
-                    } else {
-                        listBeans.add(0, mDataBean.get(index - 4));
+                    listBeans.add(0, lastKnowBean);
+                    if (listBeans.size() > 3) {
+                        listBeans.remove(listBeans.size() - 1);
                         index = index - 1;
                     }
                 } else if (is_r_w == 2) {// 不记得
                     Collections.swap(listBeans, 0, listBeans.size() - 1);
                 }
+                is_r_w = 0;
                 setDataView();
                 recyclerView.scrollToPosition(0);
 
