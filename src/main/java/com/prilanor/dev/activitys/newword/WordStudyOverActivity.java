@@ -262,11 +262,14 @@ public class WordStudyOverActivity extends BaseActivity {
                                 adapter.removeAllFooterView();
                             }else{
                                 ToastUtil.showCenterShort(WordStudyOverActivity.this,result.getMsg());
+                                adapter.loadMoreEnd();
                             }
                         }
 
                         @Override
                         public void onFail(OkHttpException e) {
+                            page--;
+                            adapter.loadMoreFail();
                         }
                     });
                 }
@@ -676,8 +679,9 @@ public class WordStudyOverActivity extends BaseActivity {
     private String to = "中文";
     private void playWord(ImageView ivPay,String mimageviewUrl,String wordName,String languageType) {
 
-        if (mediaPlayer!=null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer!=null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
             if(ivStop!=null){
                 ivStop.setImageResource(R.drawable.beidancilabanew);
                 ivStop.setColorFilter(Color.BLACK);
@@ -784,6 +788,9 @@ public class WordStudyOverActivity extends BaseActivity {
 
                         GlideLoadUtils.getInstance().glideLoadasGif(WordStudyOverActivity.this, R.drawable.bofangdanci, mImageView, R.drawable.beidancilabanew);
                         mImageView.setColorFilter(Color.BLACK);
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         String s = result.getSpeakUrl().replace(" ", "%20");
                         mediaPlayer.reset();
