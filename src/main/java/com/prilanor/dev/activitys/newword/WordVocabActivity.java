@@ -82,6 +82,10 @@ public class WordVocabActivity extends BaseActivity {
             @Override
             public void onSuccess(WordLookBean data) {
                 if (!"10000".equals(data.getCode()) || data.data == null) {
+                    if (page > 1) {
+                        WordVocabActivity.this.page = page - 1;
+                        adapter.loadMoreFail();
+                    }
                     return;
                 }
                 tvInfo.setText("共 " + data.data.count + " 词");
@@ -100,6 +104,10 @@ public class WordVocabActivity extends BaseActivity {
 
             @Override
             public void onFail(OkHttpException e) {
+                if (page > 1) {
+                    WordVocabActivity.this.page = page - 1;
+                    adapter.loadMoreFail();
+                }
             }
         });
         if (page == 1) {
