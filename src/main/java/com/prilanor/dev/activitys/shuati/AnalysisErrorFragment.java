@@ -56,6 +56,7 @@ import com.prilanor.dev.util.SpUtil;
 import com.prilanor.dev.util.ToastUtil;
 import com.prilanor.dev.views.paper.PaperContentView;
 import com.prilanor.dev.views.paper.v2.views.PaperAudioView;
+import com.prilanor.dev.views.paper.v2.views.PaperCommentsView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,6 +147,9 @@ public class AnalysisErrorFragment extends Fragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         getActivity().unregisterReceiver(mReceiver);
+        if (PaperCommentsView.mTTAd != null) {
+            PaperCommentsView.mTTAd.destroy();
+        }
     }
 
     private void initUI() {
@@ -246,6 +250,7 @@ public class AnalysisErrorFragment extends Fragment {
                     for (String id : question.getRightList()) {
                         if (id.equals(question.getDoanswer())) {
                             num = 1;
+                            break;
                         } else {
                             num = 2;
                         }
@@ -268,6 +273,7 @@ public class AnalysisErrorFragment extends Fragment {
                 for (String id : rightList) {
                     if (id.equals(doanswer)) {
                         num = 1;
+                        break;
                     } else {
                         num = 2;
                     }
@@ -350,7 +356,8 @@ public class AnalysisErrorFragment extends Fragment {
             otherLogin.phonetype = PhoneType;
             otherLogin.conten = TextHandler.getText(content);
 
-            otherLogin.fid = "" + Fid;
+            otherLogin.fid = Fid == null ? "" : Fid;
+            Fid = null;
 
             enString = (new Gson()).toJson(otherLogin);
         } catch (Exception e) {
@@ -714,10 +721,10 @@ public class AnalysisErrorFragment extends Fragment {
                 nowPosition = position;
                 Question question = questionLiat.get(nowPosition);
                 setOnQuestion(question.questionList.get(question.getCileIndex()));
-                for (int i = 0; i < questionLiat.size(); i++) {
-                    if (position != i) {
+                for (Map.Entry<Integer, PaperContentView> entry : pagerContentAdapter.viewMap.entrySet()) {
+                    if (position != entry.getKey()) {
                         try {
-                            questionViewLiat.get(i).onStop();
+                            entry.getValue().onStop();
 
                         } catch (Exception e) {
 
@@ -746,6 +753,7 @@ public class AnalysisErrorFragment extends Fragment {
 
     private void setOnQuestion(Question question) {
         content = "";
+        Fid = null;
         tid = question.getId();
         num = question.getIndex();
         paperIndexText2.setText(question.getIndex() + 1 + "");
@@ -757,14 +765,26 @@ public class AnalysisErrorFragment extends Fragment {
         if (question.questionList.size() > 1) {
             Question.deleteErrorQuestion(getActivity(), question.questionList.get(question.getCileIndex()));
             question.questionList.remove(question.getCileIndex());
+            if (question.getCileIndex() >= question.questionList.size()) {
+                question.setCileIndex(question.questionList.size() - 1);
+            }
+            pagerContentAdapter.viewMap.remove(nowPosition);
         } else {
             Question.deleteErrorQuestion(getActivity(), question);
-            if (nowPosition < questionViewLiat.size()) {
-                questionViewLiat.remove(nowPosition);
+            if (nowPosition < questionLiat.size()) {
+                questionViewLiat.remove(pagerContentAdapter.viewMap.get(nowPosition));
                 questionLiat.remove(nowPosition);
+                pagerContentAdapter.viewMap.remove(nowPosition);
+                for (int i = nowPosition + 1; i <= questionLiat.size(); i++) {
+                    PaperContentView moved = pagerContentAdapter.viewMap.remove(i);
+                    if (moved != null) {
+                        pagerContentAdapter.viewMap.put(i - 1, moved);
+                    }
+                }
             }
         }
         pagerContentAdapter.notifyDataSetChanged();
+        EventBus.getDefault().postSticky(new NumEvent(question.getId(), question.getCileIndex(), false));
         setContentBoxListener();
         if (questionLiat.size() > 0) {
             updatNum();
