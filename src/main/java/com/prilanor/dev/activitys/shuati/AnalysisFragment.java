@@ -500,6 +500,16 @@ public class AnalysisFragment extends Fragment {
         }
         // A fresh adapter is needed for each load because its view cache is keyed by position, and
         // a prepend shifts every position.
+        for (PaperContentView oldView : questionViewLiat) {
+            try {
+                if (oldView != null) {
+                    oldView.onStop();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        questionViewLiat.clear();
         mAdapter = new PagerContentAdapter();
         viewPager.setAdapter(mAdapter);
         viewPager.setCurrentItem(postion);
@@ -538,6 +548,7 @@ public class AnalysisFragment extends Fragment {
                 // questionLiat by nowPosition.
                 nowPosition = position;
                 Question questionResult = questionLiat.get(position);
+                cileIndex = questionResult.getCileIndex();
 
                 Question question = questionResult.questionList.get(questionResult.getCileIndex());
                 showQuestionColl(question);
@@ -918,12 +929,14 @@ public class AnalysisFragment extends Fragment {
                         tvCollect.setTextColor(ColorHandle.getColorForID(getActivity(), R.color.black));
                     }
                 } else {
+                    iscoll = 0 == collection;
                     ToastUtil.showShort(getActivity(), responseObj.getMsg());
                 }
             }
 
             @Override
             public void onFail(OkHttpException reasonObj) {
+                iscoll = 0 == collection;
                 ToastUtil.showCenterShort(getActivity(), reasonObj.getEmsg());
             }
         }, true);
@@ -950,9 +963,7 @@ public class AnalysisFragment extends Fragment {
             bean.device = deviceId;
             bean.phonetype = handSetInfo;
             bean.conten = TextHandler.getText(dialogQingchu);
-            // When no comment has been picked, Fid is null and the concatenation sends the text
-            // "null".
-            bean.fid = "" + Fid;
+            bean.fid = Fid == null ? "" : Fid;
             json = new Gson().toJson(bean);
         } catch (Exception e) {
             e.printStackTrace();
@@ -965,6 +976,7 @@ public class AnalysisFragment extends Fragment {
                 if (responseObj != null) {
                     if (responseObj.getCode().equals("10000")) {
                         Toast.makeText(getActivity(), "评论成功~", Toast.LENGTH_SHORT).show();
+                        Fid = null;
                         // This string event also reaches onEvent(String) in this class, which
                         // ignores it.
                         EventBus.getDefault().post("backqbnotes");
@@ -1196,7 +1208,10 @@ public class AnalysisFragment extends Fragment {
             } else {
                 Question Q = questionLiat.get(position);
                 contentView = getContentView(Q, position);
-                questionViewLiat.add(contentView);
+                while (questionViewLiat.size() <= position) {
+                    questionViewLiat.add(null);
+                }
+                questionViewLiat.set(position, contentView);
                 viewMap.put(position, contentView);
             }
             // A View can have only one parent, so a cached view that is still attached must be
@@ -1288,7 +1303,7 @@ public class AnalysisFragment extends Fragment {
         // Only views already created are visited, each at its index in questionViewLiat.
         // Exceptions are caught per view, so one failure does not skip the rest.
         for (int i = 0; i < questionViewLiat.size(); i++) {
-            if (position != i) {
+            if (position != i && questionViewLiat.get(i) != null) {
                 try {
                     questionViewLiat.get(i).onStop();
                     // An explain whose last 5 characters contain ".mp3", such as "x/a.mp3", also
