@@ -56,6 +56,7 @@ import com.prilanor.dev.util.SpUtil;
 import com.prilanor.dev.util.ToastUtil;
 import com.prilanor.dev.views.paper.PaperContentView;
 import com.prilanor.dev.views.paper.v2.views.PaperAudioView;
+import com.prilanor.dev.views.paper.v2.views.PaperCommentsView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,6 +123,9 @@ public class ExerciseErrorFragment extends Fragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         getActivity().unregisterReceiver(mReceiver);
+        if (PaperCommentsView.mTTAd != null) {
+            PaperCommentsView.mTTAd.destroy();
+        }
     }
 
     private void initUI() {
@@ -217,6 +221,7 @@ public class ExerciseErrorFragment extends Fragment {
                     if (answer.equals(question.getDoanswer())) {
                         //你答对了
                         z = 1;
+                        break;
                     } else {
                         z = 2;
                     }
@@ -236,6 +241,7 @@ public class ExerciseErrorFragment extends Fragment {
                     if (answer.equals(Doanswer)) {
                         //你答对了
                         z = 1;
+                        break;
                     } else {
                         z = 2;
                     }
@@ -315,7 +321,7 @@ public class ExerciseErrorFragment extends Fragment {
             beans.device = DEVICE_ID;
             beans.phonetype = PHONETYPE;
             beans.conten = TextHandler.getText(text);
-            beans.fid = Fid + "";
+            beans.fid = Fid == null ? "" : Fid;
             Gson gson = new Gson();
             jsondata = gson.toJson(beans);
         } catch (Exception e) {
@@ -328,6 +334,7 @@ public class ExerciseErrorFragment extends Fragment {
                 if (bean != null) {
                     if (bean.getCode().equals("10000")) {
                         Toast.makeText(getActivity(), "评论成功~", Toast.LENGTH_SHORT).show();
+                        Fid = null;
                         EventBus.getDefault().post("backqbnotes");
                     } else {
                         Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -596,10 +603,10 @@ public class ExerciseErrorFragment extends Fragment {
                 nowPosition = index;
                 Question question = questionLiat.get(index);
                 showQuestionColl(question.questionList.get(question.getCileIndex()));
-                for (int i = 0; i < questionLiat.size(); i++) {
-                    if (index != i) {
+                for (Map.Entry<Integer, PaperContentView> entry : pagerContentAdapter.viewMap.entrySet()) {
+                    if (index != entry.getKey()) {
                         try {
-                            questionViewLiat.get(i).onStop();
+                            entry.getValue().onStop();
                         } catch (Exception e) {
                         }
                     }
@@ -724,6 +731,8 @@ public class ExerciseErrorFragment extends Fragment {
             PaperContentView view;
             if (viewMap.containsKey(position)) {
                 view = getContentView(question, position);
+                questionViewLiat.set(questionViewLiat.indexOf(viewMap.get(position)), view);
+                viewMap.put(position, view);
             } else {
                 view = getContentView(question, position);
                 questionViewLiat.add(view);
