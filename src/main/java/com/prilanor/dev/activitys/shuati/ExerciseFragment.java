@@ -138,6 +138,7 @@ public class ExerciseFragment extends Fragment {
     private PaperTitle paperTitle;
     setCallBackPid setCallBackPid;
     QuestionComment commentObj;
+    Question collQuestion;
     private String content = "";
     /**
      * Index into selectpage, one less than the server's page number.
@@ -711,6 +712,7 @@ public class ExerciseFragment extends Fragment {
         num = question.getIndex();
         iscoll = question.iscoll();
         tid = question.getId();
+        collQuestion = question;
         setCallBackPid.setPid(tid);
         if (question != null) {
             if (question.iscoll()) {
@@ -1237,14 +1239,14 @@ public class ExerciseFragment extends Fragment {
                 if (baseBean.getCode().equals("10000")) {
                     try {
                         if (1 == data) {
-                            // Marks the sub-question at the big and small position that
-                            // showQuestionColl last set.
-                            questionLiat.get(nowPosition).questionList.get(cileIndex).setIscoll(true);
+                            // Marks the question that showQuestionColl last showed, whose id
+                            // was sent as tid.
+                            collQuestion.setIscoll(true);
                             ivCollect.setImageResource(R.drawable.tikuyishoucang);
                             tvCollect.setText("已收藏");
                             tvCollect.setTextColor(ColorHandle.getColorForID(getActivity(), R.color.black));
                         } else {
-                            questionLiat.get(nowPosition).questionList.get(cileIndex).setIscoll(false);
+                            collQuestion.setIscoll(false);
                             ivCollect.setImageResource(R.drawable.tikuweishoucang);
                             tvCollect.setText("收藏");
                             tvCollect.setTextColor(ColorHandle.getColorForID(getActivity(), R.color.black));
@@ -1254,12 +1256,14 @@ public class ExerciseFragment extends Fragment {
                         ex.printStackTrace();
                     }
                 } else {
+                    iscoll = 0 == data;
                     ToastUtil.showShort(getActivity(), baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFail(OkHttpException failuer) {
+                iscoll = 0 == data;
                 ToastUtil.showCenterShort(getActivity(), failuer.getEmsg());
             }
         }, true);
@@ -1283,9 +1287,8 @@ public class ExerciseFragment extends Fragment {
             bean.device = imei;
             bean.phonetype = phonetype;
             bean.conten = TextHandler.getText(data);
-            // Fid is the comment being replied to, set by callbackForComment. While it is unset,
-            // Fid + "" sends the text "null".
-            bean.fid = Fid + "";
+            // Fid is the comment being replied to, set by callbackForComment.
+            bean.fid = Fid == null ? "" : Fid;
 
             jsonObj = new Gson().toJson(bean);
 
@@ -1300,6 +1303,7 @@ public class ExerciseFragment extends Fragment {
                 if (baseBean != null) {
                     if (baseBean.getCode().equals("10000")) {
                         Toast.makeText(getActivity(), "评论成功~", Toast.LENGTH_SHORT).show();
+                        Fid = null;
                         EventBus.getDefault().post("backqbnotes");
                     } else {
                         Toast.makeText(getActivity(), baseBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -1515,10 +1519,11 @@ public class ExerciseFragment extends Fragment {
      * 关闭其他页面的音频
      */
     private void stopAudio(int clickPostion) {
-        for (int i = 0; i < questionViewLiat.size(); i++) {
+        for (Map.Entry<Integer, PaperContentView> entry : mAdapter.viewMap.entrySet()) {
+            int i = entry.getKey();
             if (clickPostion != i) {
                 try {
-                    questionViewLiat.get(i).onStop();
+                    entry.getValue().onStop();
                     if (questionLiat.get(i).getExplain().length() > 5 && questionLiat.get(i).getExplain().substring(questionLiat.get(i).getExplain().length() - 5, questionLiat.get(i).getExplain().length()).indexOf(".mp3") != -1) {
                         Intent intent = new Intent();
                         intent.setAction("stopplay");
