@@ -163,6 +163,7 @@ public class ShuaTiCollectFragment extends BaseLazyFragment implements DialogTik
             mTTRewardVideoAd.getMediationManager().destroy();
         }
         EventBus.getDefault().unregister(this);
+        ISpanishApplication.mChilPageListener = null;
         //结束试听在线音频
         if (PaperAudioView.mediaPlayer != null) {
             PaperAudioView.ReleasePlayer();
@@ -254,8 +255,8 @@ public class ShuaTiCollectFragment extends BaseLazyFragment implements DialogTik
             @Override
             public void onPageSelected(int position) {
                 nowPosition = position;
-                cileIndex = 0;
                 Question question = questionLiat.get(nowPosition);
+                cileIndex = question.getCileIndex();
                 showQuestionColl(question.questionList.get(question.getCileIndex()));
                 if (position < questionLiat.size()) {
                     if (question.questionList.get(question.getCileIndex()).isShowstatus()) {
@@ -395,6 +396,7 @@ public class ShuaTiCollectFragment extends BaseLazyFragment implements DialogTik
                         e.printStackTrace();
                     }
                 } else {
+                    iscoll = (isColl == 0);
                     ToastUtil.showShort(getActivity(), baseSupBean.getMsg());
                 }
 
@@ -402,6 +404,7 @@ public class ShuaTiCollectFragment extends BaseLazyFragment implements DialogTik
 
             @Override
             public void onFail(OkHttpException reason) {
+                iscoll = (isColl == 0);
                 ToastUtil.showCenterShort(getActivity(), reason.getEmsg());
             }
         });
@@ -459,6 +462,7 @@ public class ShuaTiCollectFragment extends BaseLazyFragment implements DialogTik
      */
     private void getJsonData(BackQuestionBean bean) {
         datikaBeanList.clear();
+        isdolx = bean.getData().getIsdolx();
         int type = 0;
         for (int bigIndex = 0; bigIndex < questionLiat.size(); bigIndex++) {
             Question question = questionLiat.get(bigIndex);
@@ -504,7 +508,6 @@ public class ShuaTiCollectFragment extends BaseLazyFragment implements DialogTik
             }
             type = paperType;
         }
-        isdolx = bean.getData().getIsdolx();
 
         if (bean.getData().getViplook().equals("0") && bean.getData().getLimi().equals("0") && bean.getData().getFree().equals("0")) {
             mIsFree = "0";
@@ -530,6 +533,7 @@ public class ShuaTiCollectFragment extends BaseLazyFragment implements DialogTik
                         for (String rights : rightLists) {
                             if (rights.equals(question.getDoanswer())) {
                                 dm = 1;
+                                break;
                             } else {
                                 dm = 2;
                             }
@@ -674,7 +678,7 @@ public class ShuaTiCollectFragment extends BaseLazyFragment implements DialogTik
             baseRequestBean.device = udid;
             baseRequestBean.phonetype = mode;
             baseRequestBean.conten = TextHandler.getText(conmment);
-            baseRequestBean.fid = "" + Fid;
+            baseRequestBean.fid = Fid == null ? "" : Fid;
             json = new Gson().toJson(baseRequestBean);
         } catch (Exception e) {
             e.printStackTrace();
@@ -685,6 +689,7 @@ public class ShuaTiCollectFragment extends BaseLazyFragment implements DialogTik
             public void onSuccess(BaseSupBean baseSupBean) {
                 if (baseSupBean.getCode().equals("10000")) {
                     Toast.makeText(getActivity(), "评论成功~", Toast.LENGTH_SHORT).show();
+                    Fid = null;
                     EventBus.getDefault().post("backqbnotes");
                 } else {
                     Toast.makeText(getActivity(), baseSupBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -1247,11 +1252,12 @@ public class ShuaTiCollectFragment extends BaseLazyFragment implements DialogTik
     private String content = "";
 
     private void stopAudio(int position) {
-        for (int j = 0; j < questionViewLiat.size(); j++) {
+        for (Map.Entry<Integer, PaperContentView> entry : mAdapter.viewMap.entrySet()) {
+            int j = entry.getKey();
             //将当前position的音频停止，其余的都已停止
             if (position != j) {
                 try {
-                    PaperContentView item = questionViewLiat.get(j);
+                    PaperContentView item = entry.getValue();
                     item.onStop();
                     if (questionLiat.get(j).getExplain().length() > 5) {
                         if (questionLiat.get(j).getExplain().substring(questionLiat.get(j).getExplain().length() - 5, questionLiat.get(j).getExplain().length()).indexOf(".mp3") != -1) {
