@@ -291,7 +291,7 @@ public class ShuaTiFragment extends BaseLazyFragment implements DialogTikuDatika
             @Override
             public void onPageSelected(int position) {
                 nowPosition = position;
-                cileIndex = 0;
+                cileIndex = questionLiat.get(position).getCileIndex();
                 Question question = questionLiat.get(position);
                 if (question.getCileIndex() < question.getQuestionList().size()) {
                     showQuestionColl(question.getQuestionList().get(question.getCileIndex()));
@@ -902,6 +902,7 @@ public class ShuaTiFragment extends BaseLazyFragment implements DialogTikuDatika
                             }
 
                         } else {
+                            iscoll = 1 != isCont;
                             ToastUtil.showShort(getActivity(), response.getMsg());
                         }
 
@@ -909,6 +910,7 @@ public class ShuaTiFragment extends BaseLazyFragment implements DialogTikuDatika
 
                     @Override
                     public void onFail(OkHttpException failuer) {
+                        iscoll = 1 != isCont;
                         ToastUtil.showCenterShort(getActivity(), failuer.getEmsg());
                     }
                 });
@@ -1034,6 +1036,7 @@ public class ShuaTiFragment extends BaseLazyFragment implements DialogTikuDatika
                     for (String s : question.getRightList()) {
                         if (s.equals(question.getDoanswerlx())) {
                             type = 1;
+                            break;
                         } else {
                             type = 2;
                         }
@@ -1338,7 +1341,7 @@ public class ShuaTiFragment extends BaseLazyFragment implements DialogTikuDatika
             mBaseRequestBean.phonetype = handSetInfo;
             String afterReplace = TextHandler.getText(text);
             mBaseRequestBean.conten = afterReplace;
-            mBaseRequestBean.fid = Fid + "";
+            mBaseRequestBean.fid = Fid == null ? "" : Fid;
             Gson gson = new Gson();
             jsonStr = gson.toJson(mBaseRequestBean);
         } catch (Exception e) {
@@ -1351,6 +1354,7 @@ public class ShuaTiFragment extends BaseLazyFragment implements DialogTikuDatika
                     public void onSuccess(BaseSupBean response) {
                         if (response.getCode().equals("10000")) {
                             Toast.makeText(getActivity(), "评论成功~", Toast.LENGTH_SHORT).show();
+                            Fid = null;
                             //更新数据
                             EventBus.getDefault().post("backqbnotes");
                         } else {
@@ -1785,10 +1789,11 @@ public class ShuaTiFragment extends BaseLazyFragment implements DialogTikuDatika
         }
     }
     private void stopAudio(int position) {
-        for (int i = 0; i < questionViewLiat.size(); i++) {
+        for (Map.Entry<Integer, PaperContentView> entry : mAdapter.viewMap.entrySet()) {
+            int i = entry.getKey();
             if (position != i) {//两次的对应位置。如果不等于则停止播放
                 try {
-                    questionViewLiat.get(i).onStop();
+                    entry.getValue().onStop();
                     if (questionLiat.get(i).getExplain().length() > 5 && questionLiat.get(i).getExplain().substring(questionLiat.get(i).getExplain().length() - 5, questionLiat.get(i).getExplain().length()).indexOf(".mp3") != -1) {
                         Intent intent = new Intent();
                         intent.setAction("stopplay");
@@ -1811,6 +1816,7 @@ public class ShuaTiFragment extends BaseLazyFragment implements DialogTikuDatika
             mTTRewardVideoAd.getMediationManager().destroy();
         }
         EventBus.getDefault().unregister(this);
+        ISpanishApplication.mChilPageListener = null;
         Intent intent = new Intent();
         intent.setAction("stopplay");
         getActivity().sendBroadcast(intent);
