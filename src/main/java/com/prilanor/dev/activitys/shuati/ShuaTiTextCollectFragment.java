@@ -340,13 +340,13 @@ public class ShuaTiTextCollectFragment extends BaseLazyFragment implements Dialo
                         mIsTaoTi = "0";
                         index = pos;
                     }
+                    llComment.setVisibility(View.GONE);
+
                     if (question.questionList.get(question.getCileIndex()).isShowstatus()) {
                         showNum(question.questionList.get(question.getCileIndex()).getConmmentnum());//显示评论数
                     }else {
                         llComment.setVisibility(View.GONE);
                     }
-
-                    llComment.setVisibility(View.GONE);
                 }
 
                 showQuestionColl(question.questionList.get(question.getCileIndex()));
@@ -478,23 +478,25 @@ public class ShuaTiTextCollectFragment extends BaseLazyFragment implements Dialo
             public void onSuccess(BaseSupBean baseSupBean) {
                 if (baseSupBean.getCode().equals("10000")) {
                     if (1 == isColl) {
-                        questionLiat.get(nowPosition).questionList.get(cileIndex).setIscoll(true);
+                        questionLiat.get(nowPosition).questionList.get(questionLiat.get(nowPosition).getCileIndex()).setIscoll(true);
                         ivCollect.setImageResource(R.drawable.tikuyishoucang);
                         tvCollect.setText("已收藏");
                         tvCollect.setTextColor(ColorHandle.getColorForID(getActivity(), R.color.black));
                     } else {
-                        questionLiat.get(nowPosition).questionList.get(cileIndex).setIscoll(false);
+                        questionLiat.get(nowPosition).questionList.get(questionLiat.get(nowPosition).getCileIndex()).setIscoll(false);
                         ivCollect.setImageResource(R.drawable.tikuweishoucang);
                         tvCollect.setText("收藏");
                         tvCollect.setTextColor(ColorHandle.getColorForID(getActivity(), R.color.black));
                     }
                 } else {
+                    iscoll = 1 != isColl;
                     ToastUtil.showShort(getActivity(), baseSupBean.getMsg());
                 }
             }
 
             @Override
             public void onFail(OkHttpException reason) {
+                iscoll = 1 != isColl;
                 ToastUtil.showCenterShort(getActivity(), reason.getEmsg());//小吐司
             }
         });
@@ -755,7 +757,7 @@ public class ShuaTiTextCollectFragment extends BaseLazyFragment implements Dialo
             bean.device = deviceId;
             bean.phonetype = androidMessage;
             bean.conten = TextHandler.getText(content);
-            bean.fid = Fid + "";
+            bean.fid = Fid == null ? "" : Fid;
 
 
             Gson gson = new Gson();
@@ -773,6 +775,7 @@ public class ShuaTiTextCollectFragment extends BaseLazyFragment implements Dialo
             public void onSuccess(BaseSupBean moreHuiFuBackModel) {
                 if (moreHuiFuBackModel.getCode().equals("10000")) {
                     Toast.makeText(getActivity(), "评论成功~", Toast.LENGTH_SHORT).show();
+                    Fid = null;
                     EventBus.getDefault().post("backqbnotes");
                 } else {
                     Toast.makeText(getActivity(), moreHuiFuBackModel.getMsg(), Toast.LENGTH_SHORT).show();
@@ -981,6 +984,7 @@ public class ShuaTiTextCollectFragment extends BaseLazyFragment implements Dialo
                         for (String rightId : question.getRightList()) {
                             if (rightId.equals(question.getDoanswer())) {
                                 rest = 1;
+                                break;
                             } else {
                                 rest = 2;
                             }
@@ -1052,6 +1056,7 @@ public class ShuaTiTextCollectFragment extends BaseLazyFragment implements Dialo
                 for (String rightId : rightList) {
                     if (rightId.equals(answer)) {
                         rest = 1;
+                        break;
                     } else {
                         rest = 2;
                     }
@@ -1149,10 +1154,11 @@ public class ShuaTiTextCollectFragment extends BaseLazyFragment implements Dialo
 
     private void stopAudio(int pos) {
         int markCurrentPosition = pos;
-        for (int i = 0; i < questionViewLiat.size(); i++) {
+        for (Map.Entry<Integer, PaperContentView> entry : mAdapter.viewMap.entrySet()) {
+            int i = entry.getKey();
             if (markCurrentPosition != i) {
                 try {
-                    questionViewLiat.get(i).onStop();
+                    entry.getValue().onStop();
                     if (questionLiat.get(i).getExplain().length() > 5) {
 
                         String mp3 = questionLiat.get(i).getExplain().substring(questionLiat.get(i).getExplain().length() - 5, questionLiat.get(i).getExplain().length());
