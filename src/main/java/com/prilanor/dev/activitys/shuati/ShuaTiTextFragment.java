@@ -332,7 +332,7 @@ public class ShuaTiTextFragment extends BaseLazyFragment implements DialogTikuTe
 
             @Override
             public void onPageSelected(int i) {
-                cileIndex = 0;
+                cileIndex = questionLiat.get(i).getCileIndex();
                 nowPosition = i;
                 Question questionbox = questionLiat.get(i);
                 showQuestionColl(questionbox.questionList.get(questionbox.getCileIndex()));
@@ -926,12 +926,14 @@ public class ShuaTiTextFragment extends BaseLazyFragment implements DialogTikuTe
                             }
 
                         } else {
+                            iscoll = 1 != isColl;
                             ToastUtil.showShort(getActivity(), response.getMsg());
                         }
                     }
 
                     @Override
                     public void onFail(OkHttpException reason) {
+                        iscoll = 1 != isColl;
                         ToastUtil.showCenterShort(getActivity(), reason.getEmsg());
                     }
                 }, true);
@@ -1193,7 +1195,7 @@ public class ShuaTiTextFragment extends BaseLazyFragment implements DialogTikuTe
             requestBean.device = device;
             requestBean.phonetype = phoneStyle;
             requestBean.conten = TextHandler.getText(content);
-            requestBean.fid = Fid + "";
+            requestBean.fid = Fid == null ? "" : Fid;
             json = new Gson().toJson(requestBean);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1207,6 +1209,7 @@ public class ShuaTiTextFragment extends BaseLazyFragment implements DialogTikuTe
                     public void onSuccess(BaseSupBean response) {
                         if (response.getCode().equals("10000")) {
                             Toast.makeText(getActivity(), "评论成功~", Toast.LENGTH_SHORT).show();
+                            Fid = null;
                             EventBus.getDefault().post("backqbnotes");
                         } else {
                             Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -1400,8 +1403,8 @@ public class ShuaTiTextFragment extends BaseLazyFragment implements DialogTikuTe
                                     getFaleasy(question.getAnswerList(), question.getDoingRight()));
                             bean.getList().get(k).setRight(question.isTrue(question.getDoingRight()));
                             bean.getList().get(k).setDoing(question.isDoing());
-                            bean.getList().get(k).setIsright(getIsRight(question.getAnswerList(), question.getDoingRight()) == null
-                                    ? "2" : getIsRight(question.getAnswerList(), question.getDoingRight()));
+                            bean.getList().get(k).setIsright(getIsRight(question.getRightList(), question.getDoingRight()) == null
+                                    ? "2" : getIsRight(question.getRightList(), question.getDoingRight()));
                             bean.getList().get(k).setAnswer(question.getDoingRight() == null ? "" : question.getDoingRight());
 
                             bean.getList().get(k).setRightList(question.getRightList());
@@ -1424,8 +1427,8 @@ public class ShuaTiTextFragment extends BaseLazyFragment implements DialogTikuTe
                                     getFaleasy(question.getAnswerList(), question.getDoingRight()));
                             bean.getList().get(k).setRight(question.isTrue(question.getDoingRight()));
                             bean.getList().get(k).setDoing(question.isDoing());
-                            bean.getList().get(k).setIsright(getIsRight(question.getAnswerList(), question.getDoingRight())
-                                    == null ? "2" : getIsRight(question.getAnswerList()
+                            bean.getList().get(k).setIsright(getIsRight(question.getRightList(), question.getDoingRight())
+                                    == null ? "2" : getIsRight(question.getRightList()
                                     , question.getDoingRight()));
                             bean.getList().get(k).setAnswer(question.getDoingRight() == null ? "" : question.getDoingRight());
 
@@ -1472,13 +1475,14 @@ public class ShuaTiTextFragment extends BaseLazyFragment implements DialogTikuTe
                 } else {
                     boolean isNoDo = getType(question.getType(), question.getAnswerList()) == 0 ? true : false;
                     if (isNoDo) {
-                        // 只以最后一个正确答案的比较结果为准：1 正确，2 错误
+                        // 与任一正确答案相同即为正确：1 正确，2 错误
                         for (String str : question.getRightList()) {
                             boolean isRight = (str.equals(question.getDoanswer())) ? true : false;
                             if (!isRight) {
                                 thisType = 2;
                             } else {
                                 thisType = 1;
+                                break;
                             }
                         }
                     } else {
@@ -1649,10 +1653,11 @@ public class ShuaTiTextFragment extends BaseLazyFragment implements DialogTikuTe
 
 
     private void stopAudio(int item) {
-        for (int i = 0; i < questionViewLiat.size(); i++) {
+        for (Map.Entry<Integer, PaperContentView> entry : mAdapter.viewMap.entrySet()) {
+            int i = entry.getKey();
             if (item != i) {
                 try {
-                    questionViewLiat.get(i).onStop();
+                    entry.getValue().onStop();
                     if (questionLiat.get(i).getExplain().length() > 5 && !(questionLiat.get(i).getExplain().substring(questionLiat.get(i).getExplain().length() - 5, questionLiat.get(i).getExplain().length()).indexOf("" + ".mp3") == -1)) {
                         Intent intent = new Intent();
                         intent.setAction("stopplay");
@@ -1805,6 +1810,7 @@ public class ShuaTiTextFragment extends BaseLazyFragment implements DialogTikuTe
             for (String s : answerList) {
                 if (s.equals(doingRight)) {
                     sNum = "1";
+                    break;
                 } else {
                     sNum = "0";
                 }
