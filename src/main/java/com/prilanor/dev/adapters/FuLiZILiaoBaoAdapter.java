@@ -111,6 +111,7 @@ public class FuLiZILiaoBaoAdapter extends BaseAdapter{
         RequestOptions options =new RequestOptions().centerCrop().placeholder(R.mipmap.app_logo);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(30));
         Glide.with(context).load(itemList.get(position).getImages()).apply(requestOptions).into(image);
+        index.setVisibility(View.VISIBLE);
         // Badge precedence is getIsvip()==1 (VIP badge, whether or not gold is needed), then
         // setgold "1" (gold), then setprice "1" (paid), otherwise hidden. getSetgold() and
         // getSetprice() must be non-null because equals is called on them.
