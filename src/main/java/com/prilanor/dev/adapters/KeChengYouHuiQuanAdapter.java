@@ -82,6 +82,7 @@ public class KeChengYouHuiQuanAdapter extends BaseAdapter{
         date.setText(itemList.get(position).getExpdate());
         // The checkbox mirrors isChoosed(). This lets notifyDataSetChanged draw the other rows
         // unchecked after a pick.
+        playOrder_confirm_zhifubaoRadio.setOnCheckedChangeListener(null);
         if (itemList.get(position).isChoosed()){
             playOrder_confirm_zhifubaoRadio.setChecked(true);
         }else {
