@@ -104,6 +104,7 @@ public class MianfeiZILiaoBaoAdapter extends BaseAdapter {
         // This is the default validity text. Only gold rows for non-members and paid rows
         // overwrite it with getExptext().
         times.setText("有效期:随缘");
+        lable.setVisibility(View.VISIBLE);
         // The label is chosen in this order: setgold "1" first, then isvip == 1 ("会员"), then
         // setprice "1" ("付费"), otherwise the label is hidden. equals() is called on the getter
         // results, so a null setgold or setprice throws.
