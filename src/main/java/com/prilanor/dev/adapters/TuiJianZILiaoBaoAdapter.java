@@ -102,6 +102,8 @@ public class TuiJianZILiaoBaoAdapter extends BaseAdapter {
         // getSetgold and getSetprice must be non-null. The badge shows VIP first; otherwise gold
         // with expiry when setgold is "1", or paid with expiry when setprice is "1"; otherwise it
         // is hidden.
+        studynum4.setVisibility(View.VISIBLE);
+        studynum5.setText("");
         if (itemList.get(i).getSetgold().equals("1")){
             if (itemList.get(i).getIsvip()==1){
                 studynum4.setBackground(context.getResources().getDrawable(R.drawable.vipshap));
