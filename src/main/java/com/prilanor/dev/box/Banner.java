@@ -17,7 +17,7 @@ public class Banner {
 		return title;
 	}
 	public String getImages() {
-		if (image.contains("http://")) return image;
+		if (image.contains("http://") || image.contains("https://")) return image;
 		else
 			return "http://www.host.example/Public/Uploads/"+image;
 	}
