@@ -26,7 +26,7 @@ public class IndexBlockExtend {
 	}
 
 	public String getImages() {
-		if(images.contains("http://")) return images; 
+		if(images == null || images.length() == 0 || images.contains("http://") || images.contains("https://")) return images; 
 		else {
 			if (images.substring(0, 1).equals(".")) {
 				return "http://www.host.example"
@@ -54,14 +54,14 @@ public class IndexBlockExtend {
 	}
 
 	/**
-	 * The key is chosen by searching the whole JSON text. "vid" anywhere, even inside a value,
+	 * The key is chosen by which keys the object has. "vid"
 	 * wins over "cid", and "cid" wins over "id".
 	 */
 	public IndexBlockExtend(JSONObject json) {
 		String str = json.toString();
-		if (str.indexOf("vid") != -1) {
+		if (json.has("vid")) {
 			courseid = JsonHandle.getString(json, "vid");
-		} else if (str.indexOf("cid") != -1) {
+		} else if (json.has("cid")) {
 			courseid = JsonHandle.getString(json, "cid");
 		} else
 			courseid = JsonHandle.getString(json, "id");
