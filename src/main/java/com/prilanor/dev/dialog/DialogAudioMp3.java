@@ -98,6 +98,9 @@ public class DialogAudioMp3 extends BaseDialog {
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             file = null;
             ToastUtil.show(context, "无法录音");
