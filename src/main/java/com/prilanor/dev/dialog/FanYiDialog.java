@@ -53,7 +53,7 @@ public class FanYiDialog extends Dialog {
 
             @Override
             public void onResult(Translate result, String input, String requestId) {
-                handler.post(() -> tvResult.setText(""));
+                handler.post(() -> tvResult.setText(result == null || result.getTranslations() == null ? "" : String.join("\n", result.getTranslations())));
             }
         });
     }
