@@ -66,7 +66,7 @@ public class KeFuDialog extends AlertDialog {
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // substring(4) drops the 4-character "微信号:" prefix that initdata adds, so only the
                 // ID itself is copied.
-                cmb.setText(mWeiXinCode.getText().toString().trim().substring(4,mWeiXinCode.getText().toString().length()));
+                cmb.setText(mWeiXinCode.getText().toString().trim().substring(4));
                 MessageHandler.showToast(context,"已复制至复制面板");
             }
         });
