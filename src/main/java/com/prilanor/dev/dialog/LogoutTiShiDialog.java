@@ -40,11 +40,12 @@ public class LogoutTiShiDialog extends AlertDialog implements View.OnClickListen
     }
 
     /**
-     * The message argument is not stored, and mes stays null.
+     * The message argument is stored in mes and shown on the tip view.
      */
     public LogoutTiShiDialog(Context context, int style, String message) {
         super(context, style);
         this.context = context;
+        this.mes = message;
         setCancelable(false);
     }
 
@@ -54,6 +55,9 @@ public class LogoutTiShiDialog extends AlertDialog implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_logout_dailog);
         tvTip = findViewById(R.id.tvTip);
+        if (mes != null) {
+            tvTip.setText(mes);
+        }
         tvLogin = findViewById(R.id.tvLogin);
         tvShore = findViewById(R.id.tvShore);
         tvLogin.setOnClickListener(this);
