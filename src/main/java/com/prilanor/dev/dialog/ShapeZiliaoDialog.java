@@ -108,7 +108,8 @@ public class ShapeZiliaoDialog extends BaseDialog {
 	Bitmap bitmap=null;
 
 	public Bitmap returnBitMap(final String url){
-		new Thread(new Runnable() {
+		bitmap = null;
+		Thread loader = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				URL myFileUrl = null;
@@ -132,7 +133,14 @@ public class ShapeZiliaoDialog extends BaseDialog {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		loader.start();
+		try {
+			loader.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return null;
+		}
 		return bitmap;
 	}
 }
