@@ -128,7 +128,8 @@ public class ShequPunchShapeDialog extends BaseDialog{
         addContentView(view, lp);
     }
     public Bitmap returnBitMap(final String url) {
-        new Thread(new Runnable() {
+        bitmap = null;
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 URL myFileUrl = null;
@@ -136,6 +137,7 @@ public class ShequPunchShapeDialog extends BaseDialog{
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl
@@ -149,7 +151,13 @@ public class ShequPunchShapeDialog extends BaseDialog{
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
     public interface setCommunityContentRepost{
