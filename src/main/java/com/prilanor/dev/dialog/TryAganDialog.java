@@ -100,7 +100,14 @@ public class TryAganDialog extends AlertDialog {
 
             @Override
             public void onFail(OkHttpException failuer) {
-
+                View.OnClickListener close = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        TryAganDialog.this.dismiss();
+                    }
+                };
+                queding.setOnClickListener(close);
+                quxiao.setOnClickListener(close);
             }
         });
     }
