@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prilanor.dev.ISpanishApplication;
 import com.prilanor.dev.R;
@@ -120,7 +121,13 @@ public class TryAganTiShiDialog extends AlertDialog {
 
             @Override
             public void onFail(OkHttpException e) {
-
+                Toast.makeText(context, "获取复活卡失败", Toast.LENGTH_SHORT).show();
+                quxiao.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mAPPChoosePayWayListener.quexiao();
+                    }
+                });
             }
         });
 
