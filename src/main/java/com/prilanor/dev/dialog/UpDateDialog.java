@@ -61,6 +61,8 @@ public class UpDateDialog extends AlertDialog {
 
     private TextView mAnzhuang;
 
+    private Handler mUiHandler;
+
     private APPChoosePayWayListener mAPPChoosePayWayListener;
 
     public void setAPPChoosePayWayListener(APPChoosePayWayListener mAPPChoosePayWayListener) {
@@ -120,7 +122,7 @@ public class UpDateDialog extends AlertDialog {
                 updateFile.delete();
             }
         }
-        mHandler = new Handler() {
+        mUiHandler = new Handler() {
             @Override
             public void handleMessage(final Message msg) {
                 LogUtil.e("sssssssssssdddddddddwww", ">>>>>>>" + msg.what);
@@ -157,6 +159,20 @@ public class UpDateDialog extends AlertDialog {
             }
 
         };
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mHandler = mUiHandler;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mHandler == mUiHandler) {
+            mHandler = null;
+        }
     }
 
     public void initdata(String messs, boolean isforce, final String mUrl) {
