@@ -181,19 +181,23 @@ public class MyInviteSunbathingFragment extends BaseLazyFragment {
                     RetrofitClient.request(getContext(), RetrofitClient.createApi().getInvitationToRegisterPrizeList(stringStringMap), new IResponseListener<InvitaSunbathingBean>() {
                         @Override
                         public void onSuccess(InvitaSunbathingBean model) {
-                            if (model.getCode().equals("10000")) {
+                            if (model.getCode().equals("10000") && model.getData() != null) {
                                 adapter.addData(model.getData().getList());
                                 // keep the click lookup list in step with the adapter's rows
                                 tasklist.addAll(model.getData().getList());
                                 pageNum = model.getData().getPagesum();
                                 page = model.getData().getPage();
                                 adapter.loadMoreComplete();
+                            } else {
+                                page--;
+                                adapter.loadMoreFail();
                             }
                         }
 
                         @Override
                         public void onFail(OkHttpException reasonObj) {
-
+                            page--;
+                            adapter.loadMoreFail();
                         }
                     });
                 }
