@@ -215,6 +215,7 @@ public class TikuBijiMyFragment extends BaseFragment {
                         tikuBijiMyAdapter.setNewData(response.getData().getCom());
                         loadMore();
                     } else {
+                        tikuBijiMyAdapter.setNewData(response.getData().getCom());
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data, null);
                         tikuBijiMyAdapter.setEmptyView(view);
                     }
@@ -348,7 +349,9 @@ public class TikuBijiMyFragment extends BaseFragment {
 
                         @Override
                         public void onFail(OkHttpException e) {
-
+                            page--;
+                            tikuBijiMyAdapter.loadMoreFail();
+                            ToastUtil.showCenterShort(getActivity(), e.getEmsg());
                         }
                     });
                 }
@@ -379,6 +382,7 @@ public class TikuBijiMyFragment extends BaseFragment {
             e.printStackTrace();
         }
         params.put("encode_mcaesdata", AesEncryptionUtil.encrypt(signcode, "AES_KEY_PLACEHOLDER", "0123456789ABCDEF"));
+        final QbnoteringBean.DataBean.ComBean item = tikuBijiMyAdapter.getItem(position);
         RetrofitClientUrlNew.request(getContext(), RetrofitClientUrlNew.createApi().getSaveBankComment(params), new IResponseListener<BaseSupBean>() {
             @Override
             public void onSuccess(BaseSupBean response) {
@@ -393,8 +397,12 @@ public class TikuBijiMyFragment extends BaseFragment {
                     listBean2.setUid(bean.getData().getUid());
                     listBean2.setName(bean.getData().getName());
                     listBean2.setConten(bean.getData().getConten());
-                    tikuBijiMyAdapter.getItem(position).getList().add(listBean2);
-                    tikuBijiMyAdapter.notifyItemChanged(position);
+                    int pos = tikuBijiMyAdapter.getData().indexOf(item);
+                    if (pos < 0) {
+                        return;
+                    }
+                    item.getList().add(listBean2);
+                    tikuBijiMyAdapter.notifyItemChanged(pos);
 
                 } else {
                     ToastUtil.show(getActivity(), bean.getMsg());
