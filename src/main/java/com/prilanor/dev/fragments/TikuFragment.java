@@ -349,7 +349,7 @@ public class TikuFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (mSocket.connected()) {
+        if (mSocket != null) {
             mSocket.disconnect();//关闭连接
             mSocket.close();
         }
@@ -392,7 +392,7 @@ public class TikuFragment extends BaseFragment {
     }
 
     private boolean onClickType() {
-        if (langid == null) {
+        if (langid == null || langid.isEmpty()) {
             MessageHandler.showToast(getActivity(), "请先选择题库类型");
             return false;
         }
@@ -403,11 +403,11 @@ public class TikuFragment extends BaseFragment {
         try {
             langmess = mess;
             newbacklanguageBean = new Gson().fromJson(mess, NewbacklanguageBean.class);
-            String subjectid = newbacklanguageBean.getData().getLanguage().getSubjectid();
-            //请求广告
-            qbankAdvertisement(subjectid);
             String status = newbacklanguageBean.getCode();
             if (status.equals("10000")) {
+                String subjectid = newbacklanguageBean.getData().getLanguage().getSubjectid();
+                //请求广告
+                qbankAdvertisement(subjectid);
                 int viplook = newbacklanguageBean.getData().getViplook();
 
                 if (viplook == 1) {
@@ -485,7 +485,9 @@ public class TikuFragment extends BaseFragment {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }
-            if (mSocket.connected()) {
+            if (mSocket != null) {
+                mSocket.off("initmsg");
+                mSocket.off("pushmsg");
                 mSocket.on("initmsg", onLogin);//插入后台推送的消息
                 mSocket.on("pushmsg", onLogin);//插入后台推送的消息
             }
