@@ -134,6 +134,14 @@ public class WordHomeFragment extends BaseFragment implements View.OnClickListen
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (wordHomeFragment == this) {
+            wordHomeFragment = null;
+        }
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_word_home, container, false);
