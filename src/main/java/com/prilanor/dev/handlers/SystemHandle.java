@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 public class SystemHandle {
 
@@ -37,7 +38,8 @@ public class SystemHandle {
 
     private static String firstKey(Context context) {
         PackageInfo info = packageInfo(context);
-        return "first_" + (info == null ? 0 : info.getLongVersionCode());
+        return "first_" + (info == null ? 0
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode);
     }
 
     private static PackageInfo packageInfo(Context context) {
