@@ -1,5 +1,6 @@
 package com.prilanor.dev.util;
 
+import android.util.Base64;
 import android.util.Log;
 
 import javax.crypto.Cipher;
@@ -17,7 +18,7 @@ public class AES128 {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv2);
             byte [] aass= cipher.doFinal(cleartext.getBytes());
             Log.e("sddddsswaasdsdsasdsad", String.valueOf(aass.length));
-            return new String(aass); 
+            return Base64.encodeToString(aass, Base64.NO_WRAP); 
         } catch (Exception e) {
             e.printStackTrace();
         }    
