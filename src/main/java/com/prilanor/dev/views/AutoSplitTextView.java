@@ -2,6 +2,7 @@ package com.prilanor.dev.views;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -10,6 +11,8 @@ import android.widget.TextView;
  */
 public class AutoSplitTextView extends TextView {
     private boolean splitting;
+    private CharSequence rawText;
+    private CharSequence splitText;
 
     public AutoSplitTextView(Context context) {
         super(context);
@@ -30,11 +33,16 @@ public class AutoSplitTextView extends TextView {
         if (splitting || width <= 0) {
             return;
         }
-        String raw = getText().toString();
+        CharSequence current = getText();
+        if (current != splitText) {
+            rawText = current;
+        }
+        String raw = rawText.toString();
         String split = autoSplit(raw, getPaint(), width);
-        if (!split.equals(raw)) {
+        if (!split.equals(current.toString())) {
             splitting = true;
-            setText(split);
+            setText(applyBreaks(rawText, split));
+            splitText = getText();
             splitting = false;
         }
     }
@@ -53,16 +61,33 @@ public class AutoSplitTextView extends TextView {
             }
             float lineWidth = 0;
             for (int j = 0; j < line.length(); j++) {
-                char ch = line.charAt(j);
-                float w = paint.measureText(String.valueOf(ch));
+                String ch = line.substring(j, line.offsetByCodePoints(j, 1));
+                float w = paint.measureText(ch);
                 if (lineWidth + w > width && lineWidth > 0) {
                     sb.append('\n');
                     lineWidth = 0;
                 }
                 sb.append(ch);
                 lineWidth += w;
+                j += ch.length() - 1;
             }
         }
         return sb.toString();
+    }
+
+    private static CharSequence applyBreaks(CharSequence raw, String split) {
+        SpannableStringBuilder sb = new SpannableStringBuilder(raw);
+        int i = 0;
+        for (int j = 0; j < split.length(); j++) {
+            while (i < sb.length() && sb.charAt(i) == '\r') {
+                sb.delete(i, i + 1);
+            }
+            if (i >= sb.length() || sb.charAt(i) != split.charAt(j)) {
+                sb.insert(i, "\n");
+            }
+            i++;
+        }
+        sb.delete(i, sb.length());
+        return sb;
     }
 }
