@@ -120,6 +120,7 @@ public class PaperToReadingLayout extends PaperContentView {
         // One page on each side of the current one is kept built.
         questionViewPager.setOffscreenPageLimit(1);
         questionViewPager.setCurrentItem(index);
+        chushiindex = index;
         questionViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -133,7 +134,7 @@ public class PaperToReadingLayout extends PaperContentView {
                 }
                 // Selecting a page at or after the previously selected one counts as forward and
                 // raises the shared progress counter; only a move to a lower position lowers it.
-                // chushiindex starts at 0.
+                // chushiindex starts at the opening index.
                 if(chushiindex<=position){
                     ISpanishApplication.shuatiindex  ++;
 
@@ -142,10 +143,12 @@ public class PaperToReadingLayout extends PaperContentView {
 
                 }
                 chushiindex = position;
-                IntentFilter filter = new IntentFilter("stopplay");
-                mReceiver = new PaperAudioView.updatastatus();
-                //注册监听
-                context.registerReceiver(mReceiver, filter);
+                if (mReceiver == null) {
+                    IntentFilter filter = new IntentFilter("stopplay");
+                    mReceiver = new PaperAudioView.updatastatus();
+                    //注册监听
+                    context.registerReceiver(mReceiver, filter);
+                }
             }
 
             @Override
@@ -161,7 +164,7 @@ public class PaperToReadingLayout extends PaperContentView {
          screenHeight = dm.heightPixels;
 
         int height1 = UIUtil.getScreenHeight(context);
-        final int height2 = (int) UIUtil.px2dp(context,height1/2);
+        final int height2 = height1/2;
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, -1);
 
         // The post runs after layout, so the title height is measured. A title shorter than
@@ -228,6 +231,11 @@ public class PaperToReadingLayout extends PaperContentView {
         // Explanations are shown only when isdolx is not 0.
         if (isdolx!=0) {
             isShowExplain = true;
+            if (viewList != null) {
+                for (PaperContentView built : viewList) {
+                    built.showExplain();
+                }
+            }
             if (contentAdapter!=null) {
                 contentAdapter.notifyDataSetChanged();
             }
@@ -286,8 +294,8 @@ public class PaperToReadingLayout extends PaperContentView {
         public Object instantiateItem(ViewGroup container, int position) {
             PaperContentView view;
             // Views are cached per position and stay in the map after destroyItem, so showDoing
-            // and showExplain are applied only when a page is first built. Flags set later do not
-            // reach pages already cached.
+            // is applied only when a page is first built. showExplain also reaches pages already
+            // cached, through viewList.
             if (viewMap.containsKey(position)) {
                 view = viewMap.get(position);
             } else {
@@ -364,5 +372,23 @@ public class PaperToReadingLayout extends PaperContentView {
     @Override
     public void onStop() {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+        if (mReceiver != null) {
+            context.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
     }
 }
