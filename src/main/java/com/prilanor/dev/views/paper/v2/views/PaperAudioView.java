@@ -162,6 +162,7 @@ public class PaperAudioView extends LinearLayout implements MediaPlayer.OnBuffer
                         // Every completed seek resumes playback, including seeks made from the
                         // seek bar while paused.
                         mp.start();
+                        resumeProgress();
                     }
                 });
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -172,6 +173,7 @@ public class PaperAudioView extends LinearLayout implements MediaPlayer.OnBuffer
                         if (isXunHuan) {
                             if (mediaPlayer != null) {
                                 mediaPlayer.start();
+                                resumeProgress();
                             }
                             ivPlay.setImageResource(R.mipmap.icon_paper_audio_paly);
                             mZanTing = "0";
@@ -201,7 +203,11 @@ public class PaperAudioView extends LinearLayout implements MediaPlayer.OnBuffer
                 LogUtil.e("TAG", "IOException无法播放" + question.getVideourl());
                 // After a failed load the shared player is released and set to null. The next tap
                 // then builds a new one.
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException ise) {
+                    ise.printStackTrace();
+                }
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -220,9 +226,9 @@ public class PaperAudioView extends LinearLayout implements MediaPlayer.OnBuffer
         } else {
             setStopSoundIcon();
         }
-        // The step index spstatus, from 1 to 5, is passed here as the speed value. playerSpeed
+        // The speed for step spstatus, from 1 to 5, is passed here. playerSpeed
         // does nothing unless playback is already running.
-        playerSpeed(spstatus);
+        playerSpeed(getSpeed());
     }
 
 
@@ -234,7 +240,11 @@ public class PaperAudioView extends LinearLayout implements MediaPlayer.OnBuffer
             if (mHandle != null) {
                 mHandle.removeCallbacks(mThread);
             }
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -294,8 +304,9 @@ public class PaperAudioView extends LinearLayout implements MediaPlayer.OnBuffer
 
     private void initViewData() {
         try {
-            // Each call puts a new player into the shared static field, replacing whichever
+            // Each call puts a new player into the shared static field, releasing whichever
             // instance was there.
+            stop();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnBufferingUpdateListener(this);
@@ -387,6 +398,21 @@ public class PaperAudioView extends LinearLayout implements MediaPlayer.OnBuffer
         });
     }
 
+    private float getSpeed() {
+        switch (spstatus) {
+            case 2:
+                return 1.2f;
+            case 3:
+                return 1.5f;
+            case 4:
+                return 2.0f;
+            case 5:
+                return 0.5f;
+            default:
+                return 1.0f;
+        }
+    }
+
     public void playerSpeed(float index) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             changeplayerSpeed(index);
@@ -441,6 +467,12 @@ public class PaperAudioView extends LinearLayout implements MediaPlayer.OnBuffer
             if (currentPosition - i > 0) {
                 mediaPlayer.seekTo((int) mediaPlayer.getCurrentPosition() - i);
             }
+        }
+    }
+
+    private void resumeProgress() {
+        if (mediaPlayer != null && (mThread == null || !mThread.isAlive())) {
+            updatapress();
         }
     }
 
@@ -557,6 +589,9 @@ public class PaperAudioView extends LinearLayout implements MediaPlayer.OnBuffer
             LogUtil.e("===============");
             // 毫秒 --> 分 : 秒
             playTimeText.setText(getTime(mediaPlayer.getDuration() / 1000));
+            if (spstatus != 1) {
+                playerSpeed(getSpeed());
+            }
             updatapress();
         }
     }
