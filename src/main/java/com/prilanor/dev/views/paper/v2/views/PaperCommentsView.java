@@ -143,6 +143,20 @@ public class PaperCommentsView extends LinearLayout {
         addView(view);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     public void initQuestion(Question question, QuestionCommentAdapter.CallbackForComment callbackForComment) {
         this.question = question;
         this.callbackForComment = callbackForComment;
@@ -422,6 +436,7 @@ public class PaperCommentsView extends LinearLayout {
 
         }
         LogUtil.e("参数");
+        final BackqbnotesBean.DataBean.ComBean item = backqbnotesAdapter.getItem(position);
         secSign = AesEncryptionUtil.encrypt(Str, AES_KEY, AES_IV);
         params.put("encode_mcaesdata", secSign);
         RetrofitClientUrlNew.request(context, RetrofitClientUrlNew.createApi().getSaveBankComment(params), new IResponseListener<BaseSupBean>() {
@@ -440,11 +455,15 @@ public class PaperCommentsView extends LinearLayout {
                     subListBean.setName(savebankcommentBean.getData().getName());
                     subListBean.setConten(savebankcommentBean.getData().getConten());
 
-                    backqbnotesAdapter.getItem(position).setSub_count(backqbnotesAdapter.getItem(position).getSub_count() + 1);
+                    int pos = backqbnotesAdapter.getData().indexOf(item);
+                    if (pos < 0) {
+                        return;
+                    }
+                    item.setSub_count(item.getSub_count() + 1);
 
-                    backqbnotesAdapter.getItem(position).getSub_list().add(subListBean);
+                    item.getSub_list().add(subListBean);
 
-                    backqbnotesAdapter.notifyItemChanged(position);
+                    backqbnotesAdapter.notifyItemChanged(pos);
 
 
                 } else {
@@ -637,7 +656,8 @@ public class PaperCommentsView extends LinearLayout {
 
                         @Override
                         public void onFail(OkHttpException reason) {
-
+                            page--;
+                            backqbnotesAdapter.loadMoreFail();
                         }
                     });
                 }
