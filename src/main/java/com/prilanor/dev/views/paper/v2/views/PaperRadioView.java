@@ -221,8 +221,8 @@ public class PaperRadioView extends LinearLayout {
         List<String> choices = line.getChoiceList();
         int next = pairs[row] == null ? 0 : choices.indexOf(pairs[row]) + 1;
         pairs[row] = next < choices.size() ? choices.get(next) : null;
-        if (isdolx == 0 && allPaired()) {
-            submit(pairsAnswer());
+        if (isdolx == 0 && (allPaired() || isAnswered())) {
+            submit(allPaired() ? pairsAnswer() : "");
         } else {
             show();
         }
