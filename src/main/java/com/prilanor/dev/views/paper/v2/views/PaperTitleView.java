@@ -202,14 +202,12 @@ public class PaperTitleView extends LinearLayout {
             questionImages.clear();
             questionImages = question.getAnImageList();
         }
-        // A null list, an empty list, or a single empty-string entry returns here without touching
-        // lv, so its visibility stays as it was.
-        if (questionImages == null)
+        // A null list, an empty list, or a single empty-string entry hides lv and returns here.
+        if (questionImages == null || questionImages.isEmpty()
+                || (questionImages.size()==1 && questionImages.get(0).equals(""))) {
+            lv.setVisibility(View.GONE);
             return;
-        if(questionImages.isEmpty())
-            return;
-        if(questionImages.size()==1 && questionImages.get(0).equals(""))
-            return;
+        }
         if (questionImages.size() > 0) {
             lv.setVisibility(View.VISIBLE);
             lv.setAdapter(new ImageAdapter(questionImages));
