@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.prilanor.dev.R;
 import com.prilanor.dev.activitys.ImageListActivity;
 import com.prilanor.dev.activitys.PaperActivity;
+import com.prilanor.dev.activitys.PaperForTypeActivity;
+import com.prilanor.dev.activitys.shuati.AnalysisFragment;
 import com.prilanor.dev.activitys.shuati.ShuaTiTextFragment;
 import com.prilanor.dev.views.paper.v2.views.PaperAudioView;
 
@@ -89,5 +91,21 @@ public class AnalysisTest extends AnswerTestBase {
         assertNull(PaperAudioView.mediaPlayer);
         audio.findViewById(R.id.tvQuack).performClick();
         assertTrue(texts(audio).contains("X1.2"));
+    }
+
+    @Test
+    public void topicAnalysisCollectsASingleAfterAGroupChild() {
+        JsonObject me = signIn(0);
+        Activity a = open(PaperForTypeActivity.class, new Intent().putExtra("type", "").putExtra("tit_type", "").putExtra("tit_thr", "")).get();
+        until(() -> find(fragment(a, AnalysisFragment.class), "/16") != null);
+        View page = fragment(a, AnalysisFragment.class);
+        ViewPager pager = page.findViewById(R.id.ViewPager);
+        pager.setCurrentItem(2);
+        until(() -> questionPage(page, "María") != null);
+        ((ViewPager) questionPage(page, "María").findViewById(R.id.paperCloze_questionViewPager)).setCurrentItem(1);
+        pager.setCurrentItem(1);
+        page.findViewById(R.id.llCollect).performClick();
+        until(() -> record("collected_questions", me, "102") != null);
+        until(() -> texts(page).contains("已收藏"));
     }
 }
