@@ -57,4 +57,16 @@ public class CollectedTest extends AnswerTestBase {
         page.findViewById(R.id.llCollect).performClick();
         until(() -> record("collected_questions", me, "101") == null && !texts(page).contains("已收藏"));
     }
+
+    @Test
+    public void answerCardCountsSavedAnswersOnFirstLoad() {
+        JsonObject me = signIn(0);
+        seed("collected_questions", me, "qid", "101", "paper", "1");
+        seed("practice_answers", me, "qid", "101", "paper", "1", "answer", "está");
+        ReportTest.handedIn(me, "1", "12.50%", "101", "está");
+        PaperCollectActivity activity = open(PaperCollectActivity.class, new Intent().putExtra("kid", "1").putExtra("isdo", "0").putExtra("goldneed", "0")).get();
+        until(() -> find(fragment(activity, ShuaTiCollectFragment.class), "/1") != null);
+        fragment(activity, ShuaTiCollectFragment.class).findViewById(R.id.llDialog).performClick();
+        until(() -> dialogText().contains("已做1题  答对1题"));
+    }
 }
