@@ -221,6 +221,7 @@ public class TikuBijiListFragment extends BaseFragment {
         }
         String encrypt = AesEncryptionUtil.encrypt(data, AES_APP_KEY, AES_APP_IV);
         map.put("encode_mcaesdata", encrypt);
+        final QbnoteringBean.DataBean.ComBean item = tikuBijiMyAdapter.getItem(position);
         RetrofitClientUrlNew.request(getContext(), RetrofitClientUrlNew.createApi().getSaveBankComment(map), new IResponseListener<BaseSupBean>() {
             @Override
             public void onSuccess(BaseSupBean response) {
@@ -234,8 +235,12 @@ public class TikuBijiListFragment extends BaseFragment {
                     listBean.setUid(savebankcommentBean.getData().getUid());
                     listBean.setName(savebankcommentBean.getData().getName());
                     listBean.setConten(savebankcommentBean.getData().getConten());
-                    tikuBijiMyAdapter.getItem(position).getList().add(listBean);
-                    tikuBijiMyAdapter.notifyItemChanged(position);
+                    int pos = tikuBijiMyAdapter.getData().indexOf(item);
+                    if (pos < 0) {
+                        return;
+                    }
+                    item.getList().add(listBean);
+                    tikuBijiMyAdapter.notifyItemChanged(pos);
                 } else {
                     ToastUtil.show(getActivity(), savebankcommentBean.getMsg());
                 }
@@ -368,6 +373,7 @@ public class TikuBijiListFragment extends BaseFragment {
                         tikuBijiMyAdapter.setNewData(bean.getData().getCom());
                         loadMore();
                     } else {
+                        tikuBijiMyAdapter.setNewData(bean.getData().getCom());
                         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data, null);
                         tikuBijiMyAdapter.setEmptyView(emptyView);
                     }
@@ -425,7 +431,9 @@ public class TikuBijiListFragment extends BaseFragment {
 
                         @Override
                         public void onFail(OkHttpException e) {
-
+                            page--;
+                            tikuBijiMyAdapter.loadMoreFail();
+                            ToastUtil.showCenterShort(getActivity(), e.getEmsg());
                         }
                     });
                 }
