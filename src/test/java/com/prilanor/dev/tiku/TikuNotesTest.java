@@ -1,6 +1,9 @@
 package com.prilanor.dev.tiku;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,7 @@ import com.prilanor.dev.fragments.TikuBijiMyFragment;
 import com.prilanor.dev.util.SpUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.List;
@@ -25,6 +29,7 @@ import stubserver.Store;
 import stubserver.TikuApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The notes centre (TikuBijiActivity): mine and the language's hot notes, 10 a page as a list reaches its end. */
 public class TikuNotesTest extends TikuBase {
@@ -72,6 +77,30 @@ public class TikuNotesTest extends TikuBase {
         assertEquals(PaperActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Store.str(q, "paper"), open.getStringExtra("kid"));
         assertEquals(Store.str(q, "id"), open.getStringExtra("qbid"));
+    }
+
+    /** A next page that fails (offline) is asked for again when the list's end shows again, and comes whole. */
+    @Test
+    public void aFailedPageComesOnTheNextTry() throws Exception {
+        JsonObject a = signIn(), q = item("questions", "langid", "1");
+        for (int i = 1; i <= 12; i++) TikuApi.comment(server.store, a, Store.str(q, "id"), "", "笔记" + i);
+        SpUtil.setLanguageId("1");
+        TikuBijiActivity act = start(TikuBijiActivity.class, new Intent());
+        RecyclerView mine = list(act.getSupportFragmentManager().getFragments(), TikuBijiMyFragment.class, 0);
+        waitFor(() -> data(mine).size() == 10);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        mine.scrollToPosition(9);
+        idle(500);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        for (int at : new int[]{5, 0, 5, 9}) {
+            mine.scrollToPosition(at);
+            idle(300);
+        }
+        waitFor(() -> data(mine).size() == 12);
+        assertEquals("笔记1", data(mine).get(11).getConten());
     }
 
     private static RecyclerView list(List<Fragment> fragments, Class<?> cls, int nth) {
