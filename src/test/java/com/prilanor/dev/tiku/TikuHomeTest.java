@@ -28,12 +28,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.TikuApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +149,17 @@ public class TikuHomeTest extends TikuBase {
         assertEquals(VIPPayMeneyActivity.class.getName(), next(a).getComponent().getClassName());
         assertTrue(SpUtil.isTiKuExpire());
         assertFalse(dialog.isShowing());
+    }
+
+    /** Offline with nothing kept, no bank is loaded: an entry asks for the bank's type and opens nothing. */
+    @Test
+    public void entriesWaitForABank() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        FragmentActivity a = host(new TikuFragment());
+        a.findViewById(R.id.mainPaper_orderSprintButton).performClick();
+        assertNull(next(a));
+        assertEquals("请先选择题库类型", ShadowToast.getTextOfLatestToast());
     }
 
     /** A home, once its language and the VIP answer have come. */
