@@ -65,6 +65,20 @@ public class WordStudyTest extends WordTestBase {
     }
 
     @Test
+    public void undoAfterAReorderedQueueBringsBackTheWordKnownOnce() {
+        signIn("1");
+        WordStudyActivity s = start(WordStudyActivity.class, new Intent().putExtra("TITLE_DATA", "西班牙语入门词汇"));
+        until(() -> "hola".equals(word(s)));
+        answer(s, R.id.tvNoKnow);
+        until(() -> "gracias".equals(word(s)));
+        answer(s, R.id.tvKnow);
+        until(() -> "casa".equals(word(s)));
+        tap(s.findViewById(R.id.tvReturn));
+        assertEquals("gracias|0/5", word(s) + "|" + text(s, R.id.tvNum));
+        assertEquals(View.INVISIBLE, s.findViewById(R.id.tvReturn).getVisibility());
+    }
+
+    @Test
     public void theAnswerShowsMeaningsAndTheWordCanBeCollectedAndReported() {
         String uid = signIn("1");
         WordStudyActivity s = start(WordStudyActivity.class, new Intent().putExtra("TITLE_DATA", "西班牙语入门词汇"));
