@@ -77,4 +77,22 @@ public class WordDrillTest extends WordTestBase {
         FinishCementActivity done = start(FinishCementActivity.class, next(d));
         assertEquals("共练习 1 词，答错 0 词", text(done, R.id.tv_info));
     }
+
+    @Test
+    public void aRepeatedLetterTakenBackFromItsSlotCanBeChosenAgain() {
+        String uid = signIn("1");
+        JsonObject day = studied(uid, new String[]{"3"}, new String[]{"3"}, new String[0]);
+        WordDrillAnswerActivity d = start(WordDrillAnswerActivity.class, new Intent().putExtra("DRILL_TYPE", 4)
+                .putExtra("calendar_id", Store.str(day, "id")).putExtra("word_end", "1"));
+        until(() -> "n. 房子；家".equals(text(d, R.id.tv_words_zh)));
+        ViewGroup bottom = d.findViewById(R.id.recyclerView);
+        String letters = texts(bottom).replace("\n", "");
+        press(bottom.getChildAt(letters.indexOf('c')));
+        press(bottom.getChildAt(letters.lastIndexOf('a')));
+        tap(((ViewGroup) d.findViewById(R.id.recyclerView_top)).getChildAt(1));
+        press(bottom.getChildAt(letters.indexOf('a')));
+        press(bottom.getChildAt(letters.indexOf('s')));
+        press(bottom.getChildAt(letters.lastIndexOf('a')));
+        assertEquals("casa", texts(d.findViewById(R.id.recyclerView_top)).replace("\n", ""));
+    }
 }
