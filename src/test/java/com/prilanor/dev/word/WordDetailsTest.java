@@ -1,6 +1,8 @@
 package com.prilanor.dev.word;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.prilanor.dev.R;
@@ -46,6 +48,30 @@ public class WordDetailsTest extends WordTestBase {
         until(() -> texts(questions).contains("我的反馈：答案有误\n回复：已更正"));
         WordBackListActivity notes = start(WordBackListActivity.class, new Intent().putExtra("type", 3));
         until(() -> texts(notes).contains("同学甲\n写得好"));
+    }
+
+    @Test
+    public void pullingReloadsTheFeedbackLists() {
+        String uid = signIn("1");
+        add("word_feedback", "uid", uid, "word", "2", "wid", "1", "content", "音标有误", "addtime", 1, "reply", "已修正");
+        JsonObject asked = add("question_feedback", "uid", uid, "pid", "1", "tid", "101", "content", "答案有误", "addtime", 1, "reply", "已更正");
+        WordBackListActivity words = start(WordBackListActivity.class, new Intent().putExtra("type", 5));
+        until(() -> texts(words).contains("音标有误"));
+        add("word_feedback", "uid", uid, "word", "3", "wid", "1", "content", "例句有误", "addtime", 2, "reply", "已补充");
+        pull(words.findViewById(R.id.xrefreshview));
+        until(() -> texts(words).contains("例句有误"));
+        WordBackListActivity questions = start(WordBackListActivity.class, new Intent().putExtra("type", 4));
+        until(() -> texts(questions).contains("答案有误"));
+        synchronized (server.store) {
+            server.store.list("question_feedback").remove(asked);
+        }
+        pull(questions.findViewById(R.id.xrefreshview));
+        until(() -> !texts(questions).contains("答案有误"));
+    }
+
+    static void pull(View list) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}})
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
     }
 
     static JsonObject add(String section, Object... fields) {
