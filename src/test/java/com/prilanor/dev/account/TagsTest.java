@@ -2,6 +2,7 @@ package com.prilanor.dev.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TagsTest extends AccountTestBase {
@@ -45,6 +48,7 @@ public class TagsTest extends AccountTestBase {
             tap(a, R.id.tagFlowLayout, i);
         }
         assertEquals("关注内容最多可选3个~", toast());
+        assertFalse(((ViewGroup) a.findViewById(R.id.tagFlowLayout)).getChildAt(3).isSelected());
         click(a, R.id.tvIssue);
         waitFor(a::isFinishing);
 
@@ -53,5 +57,22 @@ public class TagsTest extends AccountTestBase {
         assertEquals("A1", set.get("languagelevel").getAsString());
         assertEquals("[\"专四\",\"专八\",\"DELE\"]", set.get("interesttag").toString());
         assertEquals("1", SpUtil.getSubjectId());
+    }
+
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void backLeavesTheLanguageListAndTheTags() {
+        signIn(newPhone());
+        Activity a = Robolectric.buildActivity(BiaoqianActivity.class, new Intent().putExtra("type", "0")).setup().get();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Activity languages = Robolectric.buildActivity(ShequBiaoqianLanguageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        back(languages);
+        assertTrue(languages.isFinishing());
+        back(a);
+        assertTrue(a.isFinishing());
     }
 }
