@@ -3,6 +3,7 @@ package com.prilanor.dev.start;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.prilanor.dev.R;
@@ -16,8 +17,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The gift pack: offered on the main screen after its delay, claimed through the assistant, or given up. */
 public class GiftPackTest extends StartTestBase {
@@ -81,5 +85,18 @@ public class GiftPackTest extends StartTestBase {
         expired.findViewById(R.id.tvlxzjlq).performClick();
         assertEquals("已过期", ShadowToast.getTextOfLatestToast());
         assertEquals("", status(late));
+    }
+
+    /** A pack already granted says so, and its countdown does not write over that. */
+    @Test
+    public void grantedPackKeepsItsStatus() throws Exception {
+        JsonObject account = signIn();
+        giftPage();
+        synchronized (server.store) {
+            item("gift_applies", "uid", str(account, "id")).addProperty("applystatus", "3");
+        }
+        HtmlActivity page = giftPage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(texts(page).contains("已领取过该礼包"));
     }
 }
