@@ -1,15 +1,19 @@
 package com.prilanor.dev.pay;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.google.gson.JsonObject;
 import com.prilanor.dev.R;
 import com.prilanor.dev.activitys.TiXianActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Withdrawing the bonus (job 5): the amounts and rules; below the limit it is refused, above it WeChat is needed. */
 public class WithdrawTest extends PayTestBase {
@@ -42,5 +46,16 @@ public class WithdrawTest extends PayTestBase {
         synchronized (server.store) {
             assertTrue(server.store.list("draws").isEmpty() || server.store.find("draws", "uid", uid(me)) == null);
         }
+    }
+
+    /** Offline the amounts never come; tapping 提现 or the rules then does nothing. */
+    @Test
+    public void offlineTapsDoNotCrash() {
+        signIn();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        TiXianActivity activity = open(TiXianActivity.class, new Intent());
+        activity.findViewById(R.id.tixian).performClick();
+        activity.findViewById(R.id.tixianguizedialog).performClick();
     }
 }
