@@ -1,7 +1,9 @@
 package com.prilanor.dev.material;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,7 @@ import com.prilanor.dev.dialog.GotoAppDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,12 +68,27 @@ public class InviteTest extends MaterialTestBase {
         Field f = InviteActivity.class.getDeclaredField("fenxiaoSocket");
         f.setAccessible(true);
         Socket socket = (Socket) f.get(c.get());
-        // the screen listens only if its push is connected when the task's reply arrives on the main looper
+        // the server pushes only to a connected screen
         for (int i = 0; i < 500 && !socket.connected(); i++) Thread.sleep(20);
         InviteActivity invite = c.start().resume().visible().get();
         waitFor(() -> texts(invite).contains("每成功邀请1位好友注册，你可获得20金币"));
         MaterialApi.invitePush(server, Store.str(a, "id"), "小周");
         waitFor(() -> texts(invite).contains("好友小周通过你的邀请注册成功，你获得20金币"));
+        c.pause().stop().destroy();
+    }
+
+    /** Offline the task's request fails, and the push still shows. */
+    @Test
+    public void aPushShowsWhenTheTaskRequestFails() throws Exception {
+        JsonObject a = signIn();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityController<InviteActivity> c = Robolectric.buildActivity(InviteActivity.class).setup();
+        Field f = InviteActivity.class.getDeclaredField("fenxiaoSocket");
+        f.setAccessible(true);
+        Socket socket = (Socket) f.get(c.get());
+        waitFor(socket::connected);
+        MaterialApi.invitePush(server, Store.str(a, "id"), "小周");
+        waitFor(() -> texts(c.get()).contains("好友小周通过你的邀请注册成功，你获得20金币"));
         c.pause().stop().destroy();
     }
 
