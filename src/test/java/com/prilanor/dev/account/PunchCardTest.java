@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -62,6 +63,20 @@ public class PunchCardTest extends AccountTestBase {
             click(kefu, R.id.rlCopy);
             return "stbd_zhujiao01".equals(String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
         });
+    }
+
+    @Test
+    public void aRefreshThatFindsNoClassesShowsTheEmptyView() {
+        String uid = signIn(newPhone());
+        AccountApi.buyPunchClass(server, uid, "1");
+        Activity a = Robolectric.buildActivity(MyPunchCardActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        synchronized (server.store) {
+            server.store.find("punch_orders", "uid", uid).addProperty("paid", 0);
+        }
+        ReflectionHelpers.callInstanceMethod(a, "getPunchClassPlanList");
+        waitFor(() -> item(list, 0).findViewById(R.id.tvStart) == null);
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,17 @@ public class ReaderTest extends MaterialTestBase {
         click(resume.getWindow().getDecorView(), "进入");
         TextView index = reader.findViewById(R.id.indexnum);
         waitFor(() -> index.getText().toString().equals("3/3"));
+    }
+
+    @Test
+    @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+    public void readingFromTheStartForgetsTheSavedPage() {
+        AppsLocalConfig.saveConfig(app(), "PDFINdex名词", "PDFINdex名词", "2", 5, true);
+        Robolectric.buildActivity(PdfLookActivity.class, new Intent(app(), PdfLookActivity.class)
+                .putExtra("url", server.url() + FILE).putExtra("name", "名词")).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof JumIndexDialog);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从头阅读");
+        assertEquals("", AppsLocalConfig.readConfig(app(), "PDFINdex名词", "PDFINdex名词", "", 5));
     }
 
     @Test
