@@ -1,12 +1,16 @@
 package com.prilanor.dev;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +31,14 @@ public abstract class AppTestBase {
         System.setProperty("prilanor.server", server.url());
         System.setProperty("prilanor.socket", TikuApi.pushUrl());
         System.setProperty("prilanor.push", MaterialApi.pushUrl());
+    }
+
+    /** Sets the active network that the app's requests check (null: offline) and returns the one it replaces. */
+    protected static NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        return was;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

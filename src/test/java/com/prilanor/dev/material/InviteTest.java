@@ -1,9 +1,7 @@
 package com.prilanor.dev.material;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -19,7 +17,6 @@ import com.prilanor.dev.dialog.GotoAppDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,7 +78,7 @@ public class InviteTest extends MaterialTestBase {
     @Test
     public void aPushShowsWhenTheTaskRequestFails() throws Exception {
         JsonObject a = signIn();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(null);
         ActivityController<InviteActivity> c = Robolectric.buildActivity(InviteActivity.class).setup();
         Field f = InviteActivity.class.getDeclaredField("fenxiaoSocket");
         f.setAccessible(true);

@@ -1,19 +1,15 @@
 package com.prilanor.dev.pay;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.google.gson.JsonObject;
 import com.prilanor.dev.R;
 import com.prilanor.dev.activitys.TiXianActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Withdrawing the bonus (job 5): the amounts and rules; below the limit it is refused, above it WeChat is needed. */
 public class WithdrawTest extends PayTestBase {
@@ -52,8 +48,7 @@ public class WithdrawTest extends PayTestBase {
     @Test
     public void offlineTapsDoNotCrash() {
         signIn();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network(null);
         TiXianActivity activity = open(TiXianActivity.class, new Intent());
         activity.findViewById(R.id.tixian).performClick();
         activity.findViewById(R.id.tixianguizedialog).performClick();

@@ -1,9 +1,7 @@
 package com.prilanor.dev.tiku;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -26,7 +24,6 @@ import com.prilanor.dev.util.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +35,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The question bank tab: home, banner, cache, language switch, notices, VIP reminder, recommendations. */
 public class TikuHomeTest extends TikuBase {
@@ -66,8 +62,7 @@ public class TikuHomeTest extends TikuBase {
         assertEquals(PaperGridActivity.class.getName(), grid.getComponent().getClassName());
         assertEquals(Store.str(bank, "id"), grid.getStringExtra("ctype"));
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network(null);
         FragmentActivity offline = host(new TikuFragment());
         waitFor(() -> texts(offline).contains(Store.str(bank, "name")));
     }
@@ -154,8 +149,7 @@ public class TikuHomeTest extends TikuBase {
     /** Offline with nothing kept, no bank is loaded: an entry asks for the bank's type and opens nothing. */
     @Test
     public void entriesWaitForABank() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network(null);
         FragmentActivity a = host(new TikuFragment());
         a.findViewById(R.id.mainPaper_orderSprintButton).performClick();
         assertNull(next(a));

@@ -1,8 +1,6 @@
 package com.prilanor.dev.tiku;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +18,6 @@ import com.prilanor.dev.fragments.TikuBijiMyFragment;
 import com.prilanor.dev.util.SpUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.List;
@@ -29,7 +26,6 @@ import stubserver.Store;
 import stubserver.TikuApi;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The notes centre (TikuBijiActivity): mine and the language's hot notes, 10 a page as a list reaches its end. */
 public class TikuNotesTest extends TikuBase {
@@ -89,12 +85,10 @@ public class TikuNotesTest extends TikuBase {
         RecyclerView mine = list(act.getSupportFragmentManager().getFragments(), TikuBijiMyFragment.class, 0);
         waitFor(() -> data(mine).size() == 10);
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = network(null);
         mine.scrollToPosition(9);
         idle(500);
-        shadowOf(cm).setActiveNetworkInfo(online);
+        network(online);
         for (int at : new int[]{5, 0, 5, 9}) {
             mine.scrollToPosition(at);
             idle(300);
