@@ -367,31 +367,27 @@ public class PaperAudioView extends LinearLayout implements MediaPlayer.OnBuffer
                 // 倍速依次切换：1.0 -> 1.2 -> 1.5 -> 2.0 -> 0.5 -> 1.0
                 switch (spstatus) {
                     case 1:
-                        playerSpeed(1.2f);
                         spstatus = 2;
                         tvQuack.setText("X1.2");
                         break;
                     case 2:
-                        playerSpeed(1.5f);
                         spstatus = 3;
                         tvQuack.setText("X1.5");
                         break;
                     case 3:
-                        playerSpeed(2.0f);
                         spstatus = 4;
                         tvQuack.setText("X2");
                         break;
                     case 4:
-                        playerSpeed(0.5f);
                         spstatus = 5;
                         tvQuack.setText("X0.5");
                         break;
                     case 5:
-                        playerSpeed(1.0f);
                         spstatus = 1;
                         tvQuack.setText("X1");
                         break;
                 }
+                playerSpeed(getSpeed());
 
 
             }
