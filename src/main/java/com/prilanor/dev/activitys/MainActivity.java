@@ -593,6 +593,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (bigGIfTiem != null) {
+            bigGIfTiem.cancel();
+        }
     }
 
     /**

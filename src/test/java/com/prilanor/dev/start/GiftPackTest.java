@@ -14,9 +14,12 @@ import com.prilanor.dev.dialog.DialogBigGif;
 import com.prilanor.dev.dialog.DialogNotbigGif;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +67,26 @@ public class GiftPackTest extends StartTestBase {
         click(wx, "复制");
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(str(gift(), "customeraccount"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Re-created while the offer counts down (a rotation), the screen offers the pack once. */
+    @Test
+    public void aRecreatedMainScreenOffersThePackOnce() throws Exception {
+        signIn();
+        ActivityController<MainActivity> c = open(MainActivity.class, null);
+        Field timer = MainActivity.class.getDeclaredField("bigGIfTiem");
+        timer.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return timer.get(c.get()) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        c.recreate();
+        dialog(DialogBigGif.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogBigGif).count());
     }
 
     /** Giving up is confirmed, stored as "0" and closes the page; a pack whose time ran out cannot be claimed. */
