@@ -106,6 +106,9 @@ public class PaperFirstActivity extends BaseActivity {
                         public void handleMessage(Message msg) {
                             switch (msg.what) {
                                 case 1:
+                                    if (isFinishing()) {
+                                        break;
+                                    }
                                     // The flag is written before navigating, on both the delayed
                                     // path and the skip path.
                                     SpUtil.setFirstPage(false);
@@ -127,7 +130,7 @@ public class PaperFirstActivity extends BaseActivity {
                                         bundle.putString("type", type);
                                         bundle.putString("tit_type", tittype);
                                         bundle.putString("tit_thr", thrId);
-                                        bundle.putString("title", tid);
+                                        bundle.putString("title", title);
                                         bundle.putSerializable("titletypestatus", titletype);
                                         PassagewayHandler.jumpActivity(PaperFirstActivity.this, PaperForTypeActivity.class, bundle);
                                     }
@@ -187,7 +190,7 @@ public class PaperFirstActivity extends BaseActivity {
                     bundle.putString("type", type);
                     bundle.putString("tit_type", tittype);
                     bundle.putString("tit_thr", thrId);
-                    bundle.putString("title", tid);
+                    bundle.putString("title", title);
                     bundle.putSerializable("titletypestatus", titletype);
                     PassagewayHandler.jumpActivity(PaperFirstActivity.this, PaperForTypeActivity.class, bundle);
                 }

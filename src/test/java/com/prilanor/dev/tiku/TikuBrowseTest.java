@@ -3,6 +3,8 @@ package com.prilanor.dev.tiku;
 import android.content.Intent;
 import android.widget.GridView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonObject;
 import com.prilanor.dev.R;
 import com.prilanor.dev.activitys.ClassificationQusetionGridV2Activity;
@@ -22,6 +24,8 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class TikuBrowseTest extends TikuBase {
 
@@ -57,6 +61,25 @@ public class TikuBrowseTest extends TikuBase {
         assertEquals(PaperForTypeActivity.class.getName(), practice.getComponent().getClassName());
         assertEquals(Store.str(paper, "bank"), practice.getStringExtra(PaperForTypeActivity.TYPE_KEY));
         assertEquals(Store.str(q, "type"), practice.getStringExtra(PaperForTypeActivity.TIT_TYPE_KEY));
+    }
+
+    /** The guide before a topic type hands on its title, and skipping on its last page opens the practice once. */
+    @Test
+    public void theGuideOpensTheTopicPracticeOnceWithItsTitle() throws Exception {
+        ClassificationQusetionGridV2Activity types = start(ClassificationQusetionGridV2Activity.class, new Intent().putExtra("lanid", "1"));
+        waitFor(() -> ((GridView) types.findViewById(R.id.gridView)).getCount() > 0);
+        ((GridView) types.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        Intent guide = next(types);
+        assertNotNull(guide.getStringExtra("title"));
+        PaperFirstActivity first = start(PaperFirstActivity.class, guide);
+        ((ViewPager) first.findViewById(R.id.first_dataView)).setCurrentItem(2);
+        click(first.getWindow().getDecorView(), "跳过");
+        Intent open = next(first);
+        assertEquals(PaperForTypeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(guide.getStringExtra("title"), open.getStringExtra("title"));
+        Thread.sleep(3500);
+        idle(100);
+        assertNull(next(first));
     }
 
     /** 错题库 lists the types of the user's wrong questions, 收藏 the papers of the collected ones. */
