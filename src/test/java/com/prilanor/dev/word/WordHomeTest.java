@@ -1,9 +1,12 @@
 package com.prilanor.dev.word;
 
+import android.content.Intent;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.prilanor.dev.R;
 import com.prilanor.dev.activitys.newword.WordChooseLanguageActivity;
+import com.prilanor.dev.activitys.newword.WordHomeActivity;
 import com.prilanor.dev.fragments.WordHomeFragment;
 
 import org.junit.Test;
@@ -52,5 +55,14 @@ public class WordHomeTest extends WordTestBase {
             tap(a.findViewById(links[i]));
             assertEquals(screens[i], screen(next(a)));
         }
+    }
+
+    /** The words screen (WordHomeActivity) shows the book's progress and today's plan in its header. */
+    @Test
+    public void theWordsScreenShowsTodaysPlan() {
+        signIn("1");
+        WordHomeActivity home = start(WordHomeActivity.class, new Intent());
+        until(() -> texts(home).contains("西班牙语入门词汇"));
+        assertTrue(texts(home).contains("开始背单词"));
     }
 }

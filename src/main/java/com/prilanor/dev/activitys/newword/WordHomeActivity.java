@@ -101,6 +101,22 @@ public class WordHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_home);
         ButterKnife.bind(this);
+        View v = getLayoutInflater().inflate(R.layout.headerview_word_home, null);
+        pg_view = v.findViewById(R.id.view_v);
+        iv_add_new_word = v.findViewById(R.id.iv_add_new_word);
+        tvWordName = v.findViewById(R.id.tv_word_name);
+        tvWordNum = v.findViewById(R.id.tv_word_num);
+        tvNewWord = v.findViewById(R.id.tv_new_word);
+        tvNewWordNum = v.findViewById(R.id.tv_new_word_num);
+        tvStayWord = v.findViewById(R.id.tv_stay_word);
+        tvStayWordNum = v.findViewById(R.id.tv_stay_word_num);
+        tvAddStudy = v.findViewById(R.id.tv_add_study);
+        tvStartWord = v.findViewById(R.id.tv_start_word);
+        tvTodayPlan = v.findViewById(R.id.tv_today_plan);
+        adapter = new WordBookAdapter(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        adapter.addHeaderView(v);
     }
 
     private void setRefresh() {
