@@ -72,10 +72,19 @@ public class TikuBijiListFragment extends BaseFragment {
 
     public TikuBijiListFragment(int showtype) {
         this.showtype = showtype;
+        Bundle args = new Bundle();
+        args.putInt("showtype", showtype);
+        setArguments(args);
+    }
+
+    public TikuBijiListFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            showtype = getArguments().getInt("showtype");
+        }
         View view = inflater.inflate(R.layout.fragment_swipe_recyclerview, container, false);
         ViewUtils.inject(this, view);
         getUi();

@@ -18,6 +18,8 @@ import com.prilanor.dev.fragments.TikuBijiMyFragment;
 import com.prilanor.dev.util.SpUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.List;
@@ -95,6 +97,26 @@ public class TikuNotesTest extends TikuBase {
         }
         waitFor(() -> data(mine).size() == 12);
         assertEquals("笔记1", data(mine).get(11).getConten());
+    }
+
+    /** Re-created by the system (a rotation), the centre keeps its two tabs: newest first, and most liked first. */
+    @Test
+    public void recreatedTabsKeepTheirOrder() throws Exception {
+        JsonObject a = signIn(), q = item("questions", "langid", "1");
+        for (int i = 1; i <= 3; i++) {
+            JsonObject c = TikuApi.comment(server.store, a, Store.str(q, "id"), "", "重建" + i);
+            for (int k = 0; i == 1 && k < 9; k++) c.getAsJsonArray("likes").add(String.valueOf(k));
+        }
+        SpUtil.setLanguageId("1");
+        ActivityController<TikuBijiActivity> c = Robolectric.buildActivity(TikuBijiActivity.class, new Intent()).setup();
+        c.recreate();
+        Fragment tabs = c.get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView newest = list(tabs.getChildFragmentManager().getFragments(), Fragment.class, 0);
+        RecyclerView hot = list(tabs.getChildFragmentManager().getFragments(), Fragment.class, 1);
+        waitFor(() -> data(newest).size() > 0 && data(hot).size() > 0);
+        assertEquals("重建3", data(newest).get(0).getConten());
+        assertEquals("重建1", data(hot).get(0).getConten());
+        c.pause().stop().destroy();
     }
 
     private static RecyclerView list(List<Fragment> fragments, Class<?> cls, int nth) {
