@@ -304,7 +304,7 @@ public class TextReportActivity extends BaseActivity implements ReportDatikaAdap
             if (question.getRightList().size() > 0) {
                 if (26 == question.getType()) {
                     // 划线题
-                    new LineQuestion(question);
+                    type = new LineQuestion(question).isTrue(question.getDoanswer()) ? 1 : 2;
                 } else if(getType(question.getType(), question.getAnswerList()) == 0) {
                     // The first entry of the right list that matches the answer gives 1,
                     // e.g. right list ["A","B"] with answer "A" gives 1.

@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import com.prilanor.dev.R;
 import com.prilanor.dev.activitys.PaperActivity;
 import com.prilanor.dev.activitys.TextReportActivity;
+import com.prilanor.dev.box.question.Question;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -50,5 +52,10 @@ public class ReportTest extends AnswerTestBase {
         Intent retest = shadowOf(report).getNextStartedActivity();
         assertEquals(2, retest.getIntExtra("type", -1));
         assertEquals("0", retest.getStringExtra("isdo"));
+
+        // a matching-lines question (type 26) on the card: right when each left item is joined to its own right item
+        JSONObject line = new JSONObject().put("type", 26).put("answer", "uno|dos").put("right", "1|2");
+        assertEquals(1, ((TextReportActivity) report).getType(new Question(line.put("doanswer", "1|2"))));
+        assertEquals(2, ((TextReportActivity) report).getType(new Question(line.put("doanswer", "2|1"))));
     }
 }

@@ -215,7 +215,7 @@ public class ExerciseErrorFragment extends Fragment {
         int z = 4;
         if (question.getDoanswer() != null && !"".equals(question.getDoanswer()) && question.getRightList().size() > 0) {
             if (26 == question.getType()) {
-                new LineQuestion(question);
+                z = new LineQuestion(question).isTrue(question.getDoanswer()) ? 1 : 2;
             } else if (getType(question.getType(), question.getAnswerList()) == 0) {
                 for (String answer : question.getRightList()) {
                     if (answer.equals(question.getDoanswer())) {

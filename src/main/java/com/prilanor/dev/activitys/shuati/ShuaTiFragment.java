@@ -1029,7 +1029,7 @@ public class ShuaTiFragment extends BaseLazyFragment implements DialogTikuDatika
         int type = 4;
         if (question.getDoanswerlx() != null && !"".equals(question.getDoanswerlx()) && question.getRightList().size() > 0) {
             if (26 == question.getType()) {
-                new LineQuestion(question);
+                type = new LineQuestion(question).isTrue(question.getDoanswerlx()) ? 1 : 2;
             } else {
                 int answertype = getType(question.getType(), question.getAnswerList());
                 if (answertype == 0) {

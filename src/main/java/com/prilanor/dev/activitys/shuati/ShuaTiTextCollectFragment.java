@@ -978,7 +978,7 @@ public class ShuaTiTextCollectFragment extends BaseLazyFragment implements Dialo
 
                 if (26 == question.getType()) {
                     //连线的题
-                    new LineQuestion(question);
+                    rest = new LineQuestion(question).isTrue(question.getDoanswer()) ? 1 : 2;
                 } else {
                     if (getType(question.getType(), question.getAnswerList()) == 0) {
                         for (String rightId : question.getRightList()) {

@@ -1471,7 +1471,7 @@ public class ShuaTiTextFragment extends BaseLazyFragment implements DialogTikuTe
         if (question.getDoanswer() != null && !"".equals(question.getDoanswer())) {
             if (question.getRightList().size() > 0) {
                 if (26 == question.getType()) {
-                    new LineQuestion(question);
+                    thisType = new LineQuestion(question).isTrue(question.getDoanswer()) ? 1 : 2;
                 } else {
                     boolean isNoDo = getType(question.getType(), question.getAnswerList()) == 0 ? true : false;
                     if (isNoDo) {
