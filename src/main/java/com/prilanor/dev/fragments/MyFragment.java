@@ -176,7 +176,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        initUserLayout();
+                        if (isAdded()) {
+                            initUserLayout();
+                        }
                         xRefreshView.stopRefresh();
                     }
                 }, 2000);
@@ -515,7 +517,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(GetMyInfoBean data) {
                 String datastr = new Gson().toJson(data);
                 GetMyInfoBean bean = new Gson().fromJson(datastr,GetMyInfoBean.class);
-                if(tv_random_sentence != null)
+                if(tv_random_sentence != null && bean.getData() != null)
                 {
                     tv_random_sentence.setText( bean.getData().getRandom_sentence() );
                 }

@@ -1,5 +1,7 @@
 package com.prilanor.dev.account;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +16,12 @@ import com.prilanor.dev.fragments.MyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AccountTestBase {
 
@@ -44,5 +49,19 @@ public class ProfileTest extends AccountTestBase {
         click(host, R.id.rlMyPunch);
         next(host, LoginActivity.class);
         assertFalse(User.isLogin(host));
+    }
+
+    /** Pulled to refresh, then left before the refresh runs: the tab no longer loads. */
+    @Test
+    public void aRefreshPulledJustBeforeLeavingIsDropped() {
+        signIn(newPhone());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFragment tab = new MyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View list = host.findViewById(R.id.xrefreshview);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}})
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
