@@ -284,7 +284,11 @@ public class PaperAudioView extends LinearLayout implements MediaPlayer.OnBuffer
      */
     public static void ReleasePlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             try {
                 mediaPlayer.prepare();// 在调用stop后如果需要再次通过start进行播放,需要之前调用prepare函数
             } catch (IOException ex) {
