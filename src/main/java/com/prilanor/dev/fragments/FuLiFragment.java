@@ -35,6 +35,9 @@ public class FuLiFragment extends Fragment {
 
     public FuLiFragment(String laingid) {
         this.laingid = laingid;
+        Bundle args = new Bundle();
+        args.putString("laingid", laingid);
+        setArguments(args);
     }
 
     public FuLiFragment() {
@@ -42,6 +45,9 @@ public class FuLiFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            laingid = getArguments().getString("laingid");
+        }
         View view = inflater.inflate(R.layout.fragment_ziliaobao_layout, container, false);
         mDataListView = (ListView) view.findViewById(R.id.datalistview);
         mNodata = (LinearLayout) view.findViewById(R.id.nodatatose);

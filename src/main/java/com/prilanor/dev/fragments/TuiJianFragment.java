@@ -37,6 +37,9 @@ public class TuiJianFragment extends Fragment {
 
     public TuiJianFragment(String laingid) {
         this.laingid = laingid;
+        Bundle args = new Bundle();
+        args.putString("laingid", laingid);
+        setArguments(args);
     }
 
     public TuiJianFragment() {
@@ -49,6 +52,9 @@ public class TuiJianFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            laingid = getArguments().getString("laingid");
+        }
         View view = inflater.inflate(R.layout.fragment_tuijian_layout, container, false);
         ViewUtils.inject(this, view);
         mDialog = new LoadDialog(getActivity(), R.style.DialogTheme);

@@ -3,6 +3,8 @@ package com.prilanor.dev.material;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prilanor.dev.activitys.NewPackegActivity;
@@ -10,8 +12,11 @@ import com.prilanor.dev.activitys.PackegListActivity;
 import com.prilanor.dev.activitys.PayZiLiaoBaoOrderActivity;
 import com.prilanor.dev.activitys.PdfLookActivity;
 import com.prilanor.dev.dialog.ChooseYueDuQiDialog;
+import com.prilanor.dev.fragments.TuiJianFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +43,21 @@ public class LibraryTest extends MaterialTestBase {
         Intent open = next(library);
         assertEquals(PackegListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("4", open.getStringExtra("did"));
+    }
+
+    /** Re-created by the system (a rotation), the tabs keep their language: the hot tab lists the language's hot packages. */
+    @Test
+    public void recreatedTabsKeepTheirLanguage() {
+        signIn();
+        ActivityController<NewPackegActivity> c = Robolectric.buildActivity(NewPackegActivity.class,
+                new Intent(app(), NewPackegActivity.class).putExtra("lantype", "1")).setup();
+        started.add(c);
+        c.recreate();
+        waitFor(() -> {
+            for (Fragment f : c.get().getSupportFragmentManager().getFragments())
+                if (f instanceof TuiJianFragment && f.getView() != null && texts(f.getView()).contains("西班牙语入门语法手册")) return true;
+            return false;
+        });
     }
 
     @Test

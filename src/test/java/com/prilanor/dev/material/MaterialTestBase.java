@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Material tests: a signed-in account, server records, screens started and ended, taps on texts. */
 abstract class MaterialTestBase extends AppTestBase {
     private static int phones;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    final List<ActivityController<?>> started = new ArrayList<>();
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
