@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -66,8 +67,13 @@ public class MianFeiFragment extends Fragment {
         HttpUtilsBox.getHttpUtil().send(HttpRequest.HttpMethod.POST, UrlHandle.getMianfeiFile(getContext()), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                ZiLiaoBaoMianFeiVo vo = new Gson().fromJson(responseInfo.result, ZiLiaoBaoMianFeiVo.class);
-                if (getActivity() == null || !"10000".equals(vo.getCode())) {
+                ZiLiaoBaoMianFeiVo vo;
+                try {
+                    vo = new Gson().fromJson(responseInfo.result, ZiLiaoBaoMianFeiVo.class);
+                } catch (JsonSyntaxException e) {
+                    vo = null;
+                }
+                if (getActivity() == null || vo == null || !"10000".equals(vo.getCode())) {
                     return;
                 }
                 if (vo.getData() != null && vo.getData().size() > 0) {
