@@ -1,7 +1,6 @@
 package com.prilanor.dev.account;
 
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,16 +50,14 @@ public class ProfileTest extends AccountTestBase {
         assertFalse(User.isLogin(host));
     }
 
-    /** Pulled to refresh, then left before the refresh runs: the tab no longer loads. */
+    /** Pulled to refresh, then removed before the refresh runs: the late refresh leaves the removed tab alone. */
     @Test
     public void aRefreshPulledJustBeforeLeavingIsDropped() {
         signIn(newPhone());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyFragment tab = new MyFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        View list = host.findViewById(R.id.xrefreshview);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}})
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        pull(host.findViewById(R.id.xrefreshview));
         host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }

@@ -14,9 +14,9 @@ import com.prilanor.dev.dialog.DialogBigGif;
 import com.prilanor.dev.dialog.DialogNotbigGif;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;

@@ -1,8 +1,6 @@
 package com.prilanor.dev.word;
 
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.prilanor.dev.R;
@@ -67,11 +65,6 @@ public class WordDetailsTest extends WordTestBase {
         }
         pull(questions.findViewById(R.id.xrefreshview));
         until(() -> !texts(questions).contains("答案有误"));
-    }
-
-    static void pull(View list) {
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}})
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
     }
 
     static JsonObject add(String section, Object... fields) {
